@@ -1,0 +1,149 @@
+package tordatec.org.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import tordatec.org.FoodRequestMapActivity;
+import tordatec.org.R;
+import tordatec.org.gsonmodel.FoodRequest;
+import tordatec.org.gsonmodel.User;
+import tordatec.org.util.PrefManager;
+
+/**
+ * Lists pending food requests. Tapping a card opens FoodRequestMapActivity for that request.
+ */
+public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAdapter.ViewHolder> {
+
+    private Context mContext;
+    private List<FoodRequest> foodRequestListFiltered;
+    private List<FoodRequest> foodRequestList;
+
+    public PendingRequestAdapter(Context mContext, List<FoodRequest> foodRequestList) {
+        this.mContext = mContext;
+        this.foodRequestList = foodRequestList;
+        this.foodRequestListFiltered = foodRequestList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.raw_pending_food_request, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // Declared final so the card's click listener can capture it.
+        final FoodRequest foodRequest = foodRequestList.get(position);
+
+        // The stored user is read on every bind; its type decides whether the action label shows
+        // for new requests.
+        User user = new PrefManager(mContext).getUserDetails();
+
+        // Time slot codes: "1" is lunch and "2" is dinner, each with an icon. Any other value gets
+        // text only.
+        if (foodRequest.getFoodTimeSlot().equals("1")) {
+            holder.tvTimeSlot.setText("Lunch");
+            holder.ivTimeSlot.setImageResource(R.drawable.icon_lunch);
+        } else if (foodRequest.getFoodTimeSlot().equals("2")) {
+            holder.tvTimeSlot.setText("Dinner");
+            holder.ivTimeSlot.setImageResource(R.drawable.icon_dinner);
+        } else {
+            holder.tvTimeSlot.setText("No Time Slot");
+        }
+
+
+        // Dates are parsed as yyyy-MM-dd and shown as dd MMM yyyy, so the month number becomes its
+        // short name.
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
+        try {
+            Date d = f.parse(foodRequest.getFoodRequestDate());
+            holder.tvDateTime.setText(format.format(d));
+
+        } catch (ParseException e) {
+            holder.tvDateTime.setText(8);
+        }
+
+        holder.tvAddress.setText(foodRequest.getAddress());
+
+        // Status "1" is new, "2" is accepted, and anything else is expired. For new requests the
+        // action text is not set here; it is only hidden for user type "2".
+        if (foodRequest.getRequestStatus().equals("1")) {
+            holder.tvRequestStatus.setText("New");
+            holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
+            if(user.getUsersType().equals("2")){
+                holder.tvAction.setVisibility(View.GONE);
+            }
+        } else if (foodRequest.getRequestStatus().equals("2")) {
+            holder.tvRequestStatus.setText("Accepted");
+            holder.tvAction.setText("Accepted by " + foodRequest.getaFullName());
+            holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.grey));
+            holder.tvAction.setBackgroundColor(mContext.getResources().getColor(R.color.grey));
+        } else {
+            holder.tvRequestStatus.setText("Expired");
+            holder.tvAction.setText("Expired");
+            holder.tvAction.setBackgroundColor(mContext.getResources().getColor(R.color.red));
+        }
+
+        holder.tvNoPeople.setText("People : " + foodRequest.getNoOfPeople());
+        holder.tvName.setText(foodRequest.getFullName());
+
+        holder.cvContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, FoodRequestMapActivity.class);
+                // The request travels under the key "FOOD_RQST", which the map activity must read
+                // back. This putExtra call compiles only because FoodRequest is Serializable or
+                // Parcelable.
+                intent.putExtra("FOOD_RQST", foodRequest);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return foodRequestList.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        CardView cvContainer;
+        TextView tvTimeSlot;
+        ImageView ivTimeSlot;
+        TextView tvNoPeople;
+        TextView tvName;
+        TextView tvDateTime;
+        TextView tvRequestStatus;
+        TextView tvAddress;
+        TextView tvAction;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+
+            cvContainer = itemView.findViewById(R.id.cvContainer);
+            tvTimeSlot = itemView.findViewById(R.id.tvTimeSlot);
+            ivTimeSlot = itemView.findViewById(R.id.ivTimeSlot);
+            tvNoPeople = itemView.findViewById(R.id.tvNoPeople);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvDateTime = itemView.findViewById(R.id.tvDateTime);
+            tvRequestStatus = itemView.findViewById(R.id.tvRequestStatus);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            tvAction = itemView.findViewById(R.id.tvAction);
+        }
+    }
+}
