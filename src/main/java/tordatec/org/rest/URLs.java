@@ -2,10 +2,11 @@ package tordatec.org.rest;
 
 /**
  * Paths are relative with no leading slash, so Retrofit appends them to BASE_URL. A leading "/"
- * would resolve from the host root instead. BASE_URL must keep its trailing slash.
+ * would resolve from the host root instead. BASE_URL must keep its trailing slash. The system
+ * property "tordatec.base.url", when set, takes its place (the backend replacement in stubs/ sets it).
  */
 public class URLs {
-    public static final String BASE_URL = "https://api.foodshare.example/";
+    public static final String BASE_URL = System.getProperty("tordatec.base.url", "https://api.foodshare.example/");
     public static final String SIGNUP_URL = "apiv2/signup.php";
     public static final String LOGIN_URL = "apiv2/login.php";
     public static final String FORGOT_PASS_URL = "apiv2/forgot-password.php";

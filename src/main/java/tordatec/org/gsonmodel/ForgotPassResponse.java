@@ -1,0 +1,4 @@
+package tordatec.org.gsonmodel;
+
+public class ForgotPassResponse extends StatusResponse {
+}
