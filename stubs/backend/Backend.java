@@ -83,8 +83,10 @@ public class Backend {
         return account == null ? null : account.otp;
     }
 
-    /** Forgets every user, session and request. */
+    /** Forgets every user, session and request, and numbers them from 1 again. */
     public synchronized void reset() {
+        lastUserId = 0;
+        lastRequestId = 0;
         accounts.clear();
         sessions.clear();
         requests.clear();

@@ -1,0 +1,139 @@
+package tordatec.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+
+import tordatec.org.gsonmodel.FoodRequest;
+import tordatec.org.gsonmodel.VerifyOTPResponse;
+import tordatec.org.rest.API;
+import tordatec.org.util.Common;
+
+/** J10 all, J11 my and J12 pending requests, in the home tabs and in their own screen. */
+public class FoodRequestListsTest extends AppTestBase {
+
+    private static final String TOMORROW = LocalDate.now().plusDays(1).toString();
+
+    private static RecyclerView list(MainActivity main, int id) {
+        waitFor(() -> main.findViewById(id) != null && ((RecyclerView) main.findViewById(id)).getAdapter() != null);
+        return main.findViewById(id);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        // A list shown in a later tab can be left waiting for a layout pass here; give it one.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag from the bottom of the list to its top. */
+    private static void drag(View view) {
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, from = view.getHeight() * 0.9f, to = view.getHeight() * 0.1f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, to, 0));
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void allRequestsLoadPageByPageOnScroll() throws Exception {
+        VerifyOTPResponse needy = signUp("9000000002", 2, "Ravi");
+        for (int i = 0; i < 25; i++) {
+            addRequest(needy, TOMORROW, "1");
+        }
+        logIn("9000000001", 4, "Asha");
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView all = list(main, R.id.rvPeopleRequest);
+        assertEquals(20, all.getAdapter().getItemCount());
+        for (int i = 0; i < 20 && all.getAdapter().getItemCount() == 20; i++) {
+            drag(all);
+        }
+        assertEquals(25, all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowsShowSlotStatusAndWhoAccepted() throws Exception {
+        VerifyOTPResponse needy = signUp("9000000002", 2, "Ravi");
+        addRequest(needy, LocalDate.now().minusDays(1).toString(), "1");
+        addRequest(needy, TOMORROW, "2");
+        VerifyOTPResponse asha = logIn("9000000001", 4, "Asha");
+        API.foodRequest().acceptFoodRequestResponse(Common.Headers.AUTH_VALUE + asha.getToken(),
+                json("UsersId", asha.getData().getUsersId(), "FoodRequestId", "2")).execute();
+        RecyclerView all = list(launch(MainActivity.class), R.id.rvPeopleRequest);
+        assertEquals("Dinner", text(all, 0, R.id.tvTimeSlot));
+        assertEquals("Accepted by Asha", text(all, 0, R.id.tvAction));
+        assertEquals("Lunch", text(all, 1, R.id.tvTimeSlot));
+        assertEquals("Expired", text(all, 1, R.id.tvRequestStatus));
+    }
+
+    @Test
+    public void noRequestsShowsTheEmptyText() throws Exception {
+        logIn("9000000001", 4, "Asha");
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.tvError) != null && main.findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
+        assertEquals("Record not found", ((TextView) main.findViewById(R.id.tvError)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredSessionLogsOut() throws Exception {
+        logIn("9000000001", 4, "Asha");
+        backend.reset();
+        MainActivity main = launch(MainActivity.class);
+        assertEquals(LoginActivity.class.getName(), waitForNext(main).getComponent().getClassName());
+        assertFalse(prefs().isUserLoggedIn());
+    }
+
+    @Test
+    public void myRequestsInTheTabAndInTheirScreen() throws Exception {
+        addRequest(signUp("9000000002", 2, "Ravi"), TOMORROW, "1");
+        VerifyOTPResponse asha = logIn("9000000001", 2, "Asha");
+        addRequest(asha, TOMORROW, "1");
+        addRequest(asha, TOMORROW, "2");
+        MainActivity main = launch(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertEquals(2, list(main, R.id.rvMyRequest).getAdapter().getItemCount());
+
+        MyRequestActivity mine = launch(MyRequestActivity.class);
+        waitFor(() -> ((RecyclerView) mine.findViewById(R.id.rvMyRequest)).getAdapter() != null);
+        assertEquals(2, ((RecyclerView) mine.findViewById(R.id.rvMyRequest)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pendingShowsNewRequestsAndATapOpensTheMap() throws Exception {
+        VerifyOTPResponse needy = signUp("9000000002", 2, "Ravi");
+        addRequest(needy, TOMORROW, "1");
+        addRequest(needy, TOMORROW, "2");
+        VerifyOTPResponse other = signUp("9000000003", 3, "Mira");
+        API.foodRequest().acceptFoodRequestResponse(Common.Headers.AUTH_VALUE + other.getToken(),
+                json("UsersId", other.getData().getUsersId(), "FoodRequestId", "1")).execute();
+        logIn("9000000001", 4, "Asha");
+        MainActivity main = launch(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        RecyclerView pending = list(main, R.id.rvPendingRequest);
+        assertEquals(1, pending.getAdapter().getItemCount());
+        text(pending, 0, R.id.tvName);
+        pending.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(FoodRequestMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("2", ((FoodRequest) map.getSerializableExtra("FOOD_RQST")).getFoodRequestId());
+    }
+}
