@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import tordatec.org.gsonmodel.VerifyOTPResponse;
@@ -48,6 +49,10 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpApp() throws Exception {
+        // Frames run only as the tests advance the clock: with a GONE EditText inside a
+        // TextInputLayout (signup and profile for some user types) the library relayouts on every
+        // frame, which would otherwise keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         backend = Backend.start();
         backend.reset();
         setStatic(PrefManager.class, "pref", null);

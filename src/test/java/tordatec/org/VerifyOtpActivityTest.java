@@ -29,7 +29,9 @@ public class VerifyOtpActivityTest extends AppTestBase {
         Button resend = verify.findViewById(R.id.btnResend);
         resend.performClick();
         assertEquals("Resend in 59", waitForToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        for (int second = 0; second < 59; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         assertEquals("RESEND", resend.getText().toString());
         resend.performClick();
         assertEquals("OTP sent to your mobile number", waitForToast());
