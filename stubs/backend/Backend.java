@@ -5,7 +5,8 @@
  * property "tordatec.base.url". Every reply is HTTP 200 with
  * {"statusCode":200|400|500,"message":...,"data":...,"token":...}; ids, types, statuses, slots and
  * counts are strings. States, cities and areas come from locations.json beside this file. The OTP
- * that signup, resend and forgot password "send" is printed, and otp(mobile) reads it.
+ * that signup, resend and forgot password "send" is printed, and otp(mobile) reads it; gcmId(mobile)
+ * reads the push token last sent as GCMId.
  */
 package backend;
 
@@ -55,6 +56,7 @@ public class Backend {
         final JsonObject user = new JsonObject();
         String password;
         String otp;
+        String gcmId;
         boolean verified;
     }
 
@@ -81,6 +83,12 @@ public class Backend {
     public synchronized String otp(String mobile) {
         Account account = accounts.get(mobile);
         return account == null ? null : account.otp;
+    }
+
+    /** The push token (GCMId) this mobile's app last sent, or null. */
+    public synchronized String gcmId(String mobile) {
+        Account account = accounts.get(mobile);
+        return account == null ? null : account.gcmId;
     }
 
     /** Forgets every user, session and request, and numbers them from 1 again. */
@@ -194,6 +202,7 @@ public class Backend {
             account.user.addProperty(key, str(in, key));
         }
         account.password = str(in, "Password");
+        account.gcmId = str(in, "GCMId");
         sendOtp(mobile, account);
         return status(200, "OTP sent to your mobile number");
     }
@@ -226,7 +235,7 @@ public class Backend {
 
     private JsonObject verifyOtp(JsonObject in) {
         Account account = useOtp(in);
-        return account == null ? status(400, "Invalid OTP") : session(account, "Mobile number verified");
+        return account == null ? status(400, "Invalid OTP") : session(account, in, "Mobile number verified");
     }
 
     private JsonObject login(JsonObject in) {
@@ -237,10 +246,11 @@ public class Backend {
         if (!account.verified) {
             return status(400, "Please verify your mobile number first");
         }
-        return session(account, "Login successfully");
+        return session(account, in, "Login successfully");
     }
 
-    private JsonObject session(Account account, String message) {
+    private JsonObject session(Account account, JsonObject in, String message) {
+        account.gcmId = str(in, "GCMId");
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();

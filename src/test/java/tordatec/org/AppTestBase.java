@@ -14,6 +14,8 @@ import android.view.View;
 
 import backend.Backend;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -74,6 +76,11 @@ public abstract class AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The push token the app sends as GCMId. */
+    protected static String pushToken() {
+        return FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
     }
 
     protected PrefManager prefs() {

@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -55,7 +57,7 @@ public class FoodRequestListsTest extends AppTestBase {
     }
 
     @Test
-    public void allRequestsLoadPageByPageOnScroll() throws Exception {
+    public void allRequestsLoadPageByPageOnScrollAndRefresh() throws Exception {
         VerifyOTPResponse needy = signUp("9000000002", 2, "Ravi");
         for (int i = 0; i < 25; i++) {
             addRequest(needy, TOMORROW, "1");
@@ -68,6 +70,14 @@ public class FoodRequestListsTest extends AppTestBase {
             drag(all);
         }
         assertEquals(25, all.getAdapter().getItemCount());
+
+        addRequest(signUp("9000000003", 2, "Gopal"), TOMORROW, "2");
+        // The pull-down gesture ends in the library's refresh listener; call it as the gesture does.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefresh))).onRefresh();
+        waitFor(() -> all.getAdapter().getItemCount() == 20);
+        assertEquals("Gopal", text(all, 0, R.id.tvName));
     }
 
     @Test

@@ -15,6 +15,7 @@ public class LoginActivityTest extends AppTestBase {
         LoginActivity login = launch(LoginActivity.class);
         ((EditText) login.findViewById(R.id.etMobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        waitFor(() -> true); // the push token is handed over on the main thread
         return login;
     }
 
@@ -30,6 +31,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
         assertTrue(prefs().isUserLoggedIn());
         assertEquals("Asha", prefs().getUserDetails().getFullName());
+        assertEquals(pushToken(), backend.gcmId("9000000001"));
         assertTrue(login.isFinishing());
     }
 

@@ -52,5 +52,6 @@ public class SignupActivityTest extends AppTestBase {
         assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("9000000001", otp.getStringExtra("username"));
         assertEquals(4, backend.otp("9000000001").length());
+        assertEquals(pushToken(), backend.gcmId("9000000001"));
     }
 }

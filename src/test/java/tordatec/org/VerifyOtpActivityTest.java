@@ -45,5 +45,6 @@ public class VerifyOtpActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), waitForNext(verify).getComponent().getClassName());
         assertTrue(prefs().isUserLoggedIn());
         assertEquals("2", prefs().getUserDetails().getUsersType());
+        assertEquals(pushToken(), backend.gcmId("9000000001"));
     }
 }
