@@ -3,7 +3,8 @@ package tordatec.org.gsonmodel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A user as the server sends it and PrefManager stores it. Ids and the type ("2" to "5", see Common.User) are strings.
+ * A user as the server sends it and PrefManager stores it. Ids and the type ("2" to "5", see
+ * Common.User) are strings.
  */
 public class User {
 

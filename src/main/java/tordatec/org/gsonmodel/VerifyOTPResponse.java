@@ -1,23 +1,7 @@
 package tordatec.org.gsonmodel;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A successful reply carries the session token and the user.
+ * A verified OTP logs the user in: the reply is the same as a login's.
  */
-public class VerifyOTPResponse extends StatusResponse {
-
-    @SerializedName("token")
-    private String token;
-
-    @SerializedName("data")
-    private User data;
-
-    public String getToken() {
-        return token;
-    }
-
-    public User getData() {
-        return data;
-    }
+public class VerifyOTPResponse extends LoginResponse {
 }
