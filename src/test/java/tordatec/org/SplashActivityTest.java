@@ -3,6 +3,8 @@ package tordatec.org;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -28,5 +30,20 @@ public class SplashActivityTest extends AppTestBase {
 
         logIn("9000000001", 4, "Asha");
         assertEquals(MainActivity.class.getName(), routeAfterSplash());
+    }
+
+    @Test
+    public void asksForThePermissionsFirstThenRoutes() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = launch(SplashActivity.class);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(6, asked.length);
+        assertEquals("0", prefs().getLatitude());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        splash.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(IntroActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("" + LAT, prefs().getLatitude());
     }
 }
