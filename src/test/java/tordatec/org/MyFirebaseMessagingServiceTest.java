@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,21 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
     public void opensHomeWhenLoggedIn() throws Exception {
         logIn("9000000002", 2, "Ravi");
         assertEquals(MainActivity.class.getName(), opens(deliver()));
+    }
+
+    @Test
+    public void eachMessageOpensItsOwnScreenAndDataOnlyOnesShowToo() throws Exception {
+        logIn("9000000002", 2, "Ravi");
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage("Request accepted", "Asha accepted your request", new HashMap<>()));
+        service.onMessageReceived(new RemoteMessage(new HashMap<>()));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            notification.contentIntent.send();
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's RemoteMessage: a push message with a notification (title and body) and a
- * data map, built by whoever delivers it.
+ * Stand-in for Firebase's RemoteMessage: a push message with a notification (title and body), or
+ * none for a data-only message, and a data map, built by whoever delivers it.
  */
 package com.google.firebase.messaging;
 
@@ -31,6 +31,12 @@ public class RemoteMessage {
 
     public RemoteMessage(String title, String body, Map<String, String> data) {
         this.notification = new Notification(title, body);
+        this.data = data;
+    }
+
+    /** A data-only message: it has no notification. */
+    public RemoteMessage(Map<String, String> data) {
+        this.notification = null;
         this.data = data;
     }
 

@@ -52,7 +52,7 @@ public class FoodRequestAdapter extends RecyclerView.Adapter<FoodRequestAdapter.
         User user = new PrefManager(mContext).getUserDetails();
 
         // Time slot codes: "1" is lunch and "2" is dinner, each with its own icon. Any other value
-        // gets text only and no icon is set.
+        // gets text only and the icon is cleared.
         if (foodRequest.getFoodTimeSlot().equals("1")) {
             holder.tvTimeSlot.setText("Lunch");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_lunch);
@@ -61,11 +61,12 @@ public class FoodRequestAdapter extends RecyclerView.Adapter<FoodRequestAdapter.
             holder.ivTimeSlot.setImageResource(R.drawable.icon_dinner);
         } else {
             holder.tvTimeSlot.setText("No Time Slot");
+            holder.ivTimeSlot.setImageDrawable(null);
         }
 
 
         // Request dates are expected as yyyy-MM-dd and shown as dd MMM yyyy, so the month number
-        // becomes its short name while day and year stay.
+        // becomes its short name while day and year stay. Any other date is shown as it came.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
         try {
@@ -73,17 +74,19 @@ public class FoodRequestAdapter extends RecyclerView.Adapter<FoodRequestAdapter.
             holder.tvDateTime.setText(format.format(d));
 
         } catch (ParseException e) {
-            holder.tvDateTime.setText(8);
+            holder.tvDateTime.setText(foodRequest.getFoodRequestDate());
         }
 
         holder.tvAddress.setText(foodRequest.getAddress());
 
         // Status codes: "1" is new, "2" is accepted, and any other value, including unknown codes,
-        // is shown as expired.
+        // is shown as expired. A recycled row may come with the action label hidden.
+        holder.tvAction.setVisibility(View.VISIBLE);
         if (foodRequest.getRequestStatus().equals("1")) {
             holder.tvRequestStatus.setText("New");
             holder.tvAction.setText("Pending");
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
+            holder.tvAction.setBackgroundColor(mContext.getResources().getColor(R.color.red));
             // For user type "2" the pending action label is hidden on new requests.
             if(user.getUsersType().equals("2")){
                 holder.tvAction.setVisibility(View.GONE);
@@ -96,6 +99,7 @@ public class FoodRequestAdapter extends RecyclerView.Adapter<FoodRequestAdapter.
         } else {
             holder.tvRequestStatus.setText("Expired");
             holder.tvAction.setText("Expired");
+            holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
             holder.tvAction.setBackgroundColor(mContext.getResources().getColor(R.color.red));
         }
 

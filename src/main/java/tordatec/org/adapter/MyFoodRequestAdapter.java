@@ -46,7 +46,7 @@ public class MyFoodRequestAdapter extends RecyclerView.Adapter<MyFoodRequestAdap
         FoodRequest foodRequest = foodRequestList.get(position);
 
         // Time slot codes: "1" is lunch and "2" is dinner. Any other value shows a text label and
-        // sets no icon.
+        // clears the icon.
         if (foodRequest.getFoodTimeSlot().equals("1")) {
             holder.tvTimeSlot.setText("Lunch");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_lunch);
@@ -55,9 +55,10 @@ public class MyFoodRequestAdapter extends RecyclerView.Adapter<MyFoodRequestAdap
             holder.ivTimeSlot.setImageResource(R.drawable.icon_dinner);
         } else {
             holder.tvTimeSlot.setText("No Time Slot");
+            holder.ivTimeSlot.setImageDrawable(null);
         }
         // Dates are parsed as yyyy-MM-dd and shown as dd MMM yyyy, turning the month number into
-        // its short name.
+        // its short name. Any other date is shown as it came.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
         try {
@@ -65,7 +66,7 @@ public class MyFoodRequestAdapter extends RecyclerView.Adapter<MyFoodRequestAdap
             holder.tvDateTime.setText(format.format(d));
 
         } catch (ParseException e) {
-            holder.tvDateTime.setText(8);
+            holder.tvDateTime.setText(foodRequest.getFoodRequestDate());
         }
 
         holder.tvAddress.setText(foodRequest.getAddress());
@@ -86,6 +87,7 @@ public class MyFoodRequestAdapter extends RecyclerView.Adapter<MyFoodRequestAdap
         } else {
             holder.tvRequestStatus.setText("Expired");
             holder.tvAction.setText("Expired");
+            holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
             holder.tvAction.setBackgroundColor(mContext.getResources().getColor(R.color.red));
         }
 

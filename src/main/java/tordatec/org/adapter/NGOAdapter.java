@@ -84,14 +84,18 @@ public class NGOAdapter extends RecyclerView.Adapter<NGOAdapter.ViewHolder> {
             }
         });
 
-        // With a null path the image view is left as it is. Otherwise Glide shows ngo_l while
-        // loading and again if the load fails.
+        // With a null path the row shows ngo_l, in place of a recycled row's picture. Otherwise
+        // Glide shows ngo_l while loading and again if the load fails.
         if (ngo.getImagePath() != null)
             Glide.with(mContext)
                     .load(ngo.getImagePath())
                     .placeholder(R.drawable.ngo_l)
                     .error(R.drawable.ngo_l)
                     .into(holder.ivImage);
+        else {
+            Glide.with(mContext).clear(holder.ivImage);
+            holder.ivImage.setImageResource(R.drawable.ngo_l);
+        }
     }
 
     /**

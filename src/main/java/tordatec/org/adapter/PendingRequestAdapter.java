@@ -54,7 +54,7 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
         User user = new PrefManager(mContext).getUserDetails();
 
         // Time slot codes: "1" is lunch and "2" is dinner, each with an icon. Any other value gets
-        // text only.
+        // text only and the icon is cleared.
         if (foodRequest.getFoodTimeSlot().equals("1")) {
             holder.tvTimeSlot.setText("Lunch");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_lunch);
@@ -63,11 +63,12 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
             holder.ivTimeSlot.setImageResource(R.drawable.icon_dinner);
         } else {
             holder.tvTimeSlot.setText("No Time Slot");
+            holder.ivTimeSlot.setImageDrawable(null);
         }
 
 
         // Dates are parsed as yyyy-MM-dd and shown as dd MMM yyyy, so the month number becomes its
-        // short name.
+        // short name. Any other date is shown as it came.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
         try {
@@ -75,13 +76,15 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
             holder.tvDateTime.setText(format.format(d));
 
         } catch (ParseException e) {
-            holder.tvDateTime.setText(8);
+            holder.tvDateTime.setText(foodRequest.getFoodRequestDate());
         }
 
         holder.tvAddress.setText(foodRequest.getAddress());
 
         // Status "1" is new, "2" is accepted, and anything else is expired. For new requests the
-        // action text is not set here; it is only hidden for user type "2".
+        // action text is not set here; it is only hidden for user type "2", so a recycled row
+        // shows it again first.
+        holder.tvAction.setVisibility(View.VISIBLE);
         if (foodRequest.getRequestStatus().equals("1")) {
             holder.tvRequestStatus.setText("New");
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
@@ -96,6 +99,7 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
         } else {
             holder.tvRequestStatus.setText("Expired");
             holder.tvAction.setText("Expired");
+            holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
             holder.tvAction.setBackgroundColor(mContext.getResources().getColor(R.color.red));
         }
 

@@ -20,6 +20,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Random;
@@ -103,11 +104,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
+        Random random = new Random();
+        // nextInt(8999) yields 0..8998, so IDs run from 1000 to 9998. Random IDs make
+        // notifications stack instead of replacing each other, and two of them can still collide.
+        int notificationId = random.nextInt(8999) + 1000;
+
         // FLAG_ONE_SHOT lets this pending intent be sent only once, so a second tap does nothing.
-        PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification's id as request code gives each notification a pending intent of its
+        // own.
+        PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         builder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-                .setContentTitle(notification.getTitle())
+                .setContentTitle(notification != null ? notification.getTitle() : null)
                 .setSmallIcon(R.drawable.ic_small_notification)
                 .setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary))
                 .setAutoCancel(true)
@@ -115,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setColorized(true)
                 .setSound(soundUri)
                 .setContentIntent(intent1)
-                .setContentText(notification.getBody());
+                .setContentText(notification != null ? notification.getBody() : null);
         // The picture is downloaded synchronously before notify, which delays the notification. An
         // IOException skips the image, and the notification is still shown without it.
         try {
@@ -124,8 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
-                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                builder.setLargeIcon(bigPicture)/*Notification icon image*/.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture));
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    Bitmap bigPicture = BitmapFactory.decodeStream(in);
+                    builder.setLargeIcon(bigPicture)/*Notification icon image*/.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture));
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -146,10 +156,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        Random random = new Random();
-        // nextInt(8999) yields 0..8998, so IDs run from 1000 to 9998. Random IDs make
-        // notifications stack instead of replacing each other, and two of them can still collide.
-        int notificationId = random.nextInt(8999) + 1000;
         notificationManager.notify(notificationId, builder.build());
     }
 
