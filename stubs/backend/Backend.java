@@ -6,7 +6,8 @@
  * {"statusCode":200|400|500,"message":...,"data":...,"token":...}; ids, types, statuses, slots and
  * counts are strings. States, cities and areas come from locations.json beside this file. The OTP
  * that signup, resend and forgot password "send" is printed, and otp(mobile) reads it; gcmId(mobile)
- * reads the push token last sent as GCMId.
+ * reads the push token last sent as GCMId; failNext() makes the next request fail with HTTP 503, as
+ * a backend that is down answers, and holdNext() holds the next reply back until it is let go.
  */
 package backend;
 
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 public class Backend {
@@ -51,6 +53,8 @@ public class Backend {
     private final SecureRandom random = new SecureRandom();
     private int lastUserId;
     private int lastRequestId;
+    private boolean failNext;
+    private CountDownLatch held;
 
     private static class Account {
         final JsonObject user = new JsonObject();
@@ -91,8 +95,21 @@ public class Backend {
         return account == null ? null : account.gcmId;
     }
 
+    /** The next request gets HTTP 503 with no body. */
+    public synchronized void failNext() {
+        failNext = true;
+    }
+
+    /** The next request is answered only once the returned latch counts down. */
+    public synchronized CountDownLatch holdNext() {
+        held = new CountDownLatch(1);
+        return held;
+    }
+
     /** Forgets every user, session and request, and numbers them from 1 again. */
     public synchronized void reset() {
+        failNext = false;
+        held = null;
         lastUserId = 0;
         lastRequestId = 0;
         accounts.clear();
@@ -110,9 +127,27 @@ public class Backend {
         } catch (JsonParseException e) {
             // an unreadable body counts as an empty one
         }
+        CountDownLatch hold;
+        synchronized (this) {
+            hold = held;
+            held = null;
+        }
+        if (hold != null) {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         String path = exchange.getRequestURI().getPath();
         JsonObject out;
         synchronized (this) {
+            if (failNext) {
+                failNext = false;
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             out = reply(path.substring(path.lastIndexOf('/') + 1), in, exchange.getRequestHeaders().getFirst("Authorization"));
         }
         byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);

@@ -289,6 +289,9 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                 State item = stateList.get(position);
                 if (item != null) {
                     stateID = item.getStateId();
+                    // The old state's city and area stay unset until the new lists select one.
+                    cityID = "0";
+                    cityAreaID = "0";
                     getCityData();
                 }
             }
@@ -305,6 +308,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                 City item = cityList.get(position);
                 if (item != null) {
                     cityID = item.getCityId();
+                    cityAreaID = "0";
                     getCityAreaData();
                 }
             }
@@ -444,11 +448,23 @@ public class AddOtherRequestActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         // MapView needs each activity lifecycle call passed on to it, or the map will not draw or
         // release its resources.
+        mvFoodLocation.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         mvFoodLocation.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mvFoodLocation.onSaveInstanceState(outState);
     }
 
     @Override
@@ -553,6 +569,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
         try {
             // Without a state there is nothing to filter by, so no request is sent.
             if (stateID.equals("0")) {
+                Common.dismissDialog();
                 Common.showToast(mContext, "Please select state first");
                 return;
             }
@@ -643,6 +660,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
         try {
             // Without a city there is nothing to filter by, so no request is sent.
             if (cityID.equals("0")) {
+                Common.dismissDialog();
                 Common.showToast(mContext, "Please select city first");
                 return;
             }

@@ -116,7 +116,8 @@ public class AddRequestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_request);
         ButterKnife.bind(mActivity);
         // MapView needs its lifecycle forwarded by hand. It starts with onCreate here, and the
-        // matching calls are in onResume, onPause, onStop, onDestroy and onLowMemory below.
+        // matching calls are in onStart, onResume, onSaveInstanceState, onPause, onStop, onDestroy
+        // and onLowMemory below.
         mvFoodLocation.onCreate(savedInstanceState);
         Common.getLastKnownLocations(mContext);
         // The map is set up only once location permission is held, because onMapReady turns on the
@@ -168,7 +169,9 @@ public class AddRequestActivity extends AppCompatActivity {
                 // Earlier days are disabled. The minimum comes from c, which was captured in
                 // onCreate.
                 datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
-                c.set(mYear, mMonth, mDay + 1);
+                // separate calendar so the minimum date stays today on later openings
+                new_cal = Calendar.getInstance();
+                new_cal.set(mYear, mMonth, mDay + 1);
                 datePickerDialog.show();
             }
         });
@@ -324,9 +327,21 @@ public class AddRequestActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mvFoodLocation.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mvFoodLocation.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mvFoodLocation.onSaveInstanceState(outState);
     }
 
     @Override

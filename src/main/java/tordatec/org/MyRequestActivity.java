@@ -79,8 +79,8 @@ public class MyRequestActivity extends AppCompatActivity {
      */
     private boolean userScrolled = false;
     /**
-     * Cleared by a 400 status. Nothing here sets it back, so after that scrolling requests no more
-     * pages, even after a refresh.
+     * Cleared by a 400 status and set back by a refresh, so until then scrolling requests no more
+     * pages.
      */
     private boolean isLoad = true;
 
@@ -148,6 +148,7 @@ public class MyRequestActivity extends AppCompatActivity {
                 // A fresh list at offset 0 makes the response build a new adapter instead of
                 // appending.
                 offset = 0;
+                isLoad = true;
                 foodRequestArrayList = new ArrayList<>();
                 actionGetPeopleRequest();
             }
@@ -192,7 +193,7 @@ public class MyRequestActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FoodRequestResponse> call, Response<FoodRequestResponse> response) {
                 // Runs for every response. A null body, which Retrofit gives for non-2xx HTTP
-                // codes, leaves the list and views unchanged.
+                // codes, leaves the list and views unchanged and counts the page as not loaded.
                 Common.dismissDialog();
                 if (response.body() != null) {
                     FoodRequestResponse foodRequestResponse = response.body();
@@ -244,14 +245,21 @@ public class MyRequestActivity extends AppCompatActivity {
                         tvError.setVisibility(View.GONE);
                         rvMyRequest.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    // A non-2xx reply: the page was not loaded, so the next scroll asks for it
+                    // again.
+                    if (offset > 0) offset -= limit;
+                    Common.showToast(mContext, "Please try again later");
                 }
             }
 
-            // Transport or parsing failure. The list, offset and views keep their values.
+            // Transport or parsing failure. The list and views keep their values, and the page
+            // counts as not loaded.
             @Override
             public void onFailure(Call<FoodRequestResponse> call, Throwable t) {
                 Common.errorLog("ex", "Main Activity " + t.getMessage());
                 Common.dismissDialog();
+                if (offset > 0) offset -= limit;
                 Common.showToast(mContext, "Please try again later");
             }
         });

@@ -77,8 +77,7 @@ public class NgoActivity extends AppCompatActivity {
      */
     private boolean userScrolled = false;
     /**
-     * Cleared by a 400 status and never set back here, so paging stops for the rest of this
-     * activity, refresh included.
+     * Cleared by a 400 status and set back by a refresh, so paging stops until then.
      */
     private boolean isLoad = true;
 
@@ -148,6 +147,7 @@ public class NgoActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 offset = 0;
+                isLoad = true;
                 // A new empty list plus offset 0 makes the response create a new adapter.
                 ngoList = new ArrayList<>();
                 actionGetNGOs();
@@ -202,7 +202,7 @@ public class NgoActivity extends AppCompatActivity {
         call.enqueue(new Callback<NGOResponse>() {
             @Override
             public void onResponse(Call<NGOResponse> call, Response<NGOResponse> response) {
-                // A null body (a non-2xx HTTP code in Retrofit) only dismisses the dialog.
+                // A null body (a non-2xx HTTP code in Retrofit) counts the page as not loaded.
                 Common.dismissDialog();
                 if (response.body() != null) {
                     NGOResponse ngoResponse = response.body();
@@ -251,14 +251,21 @@ public class NgoActivity extends AppCompatActivity {
                         tvError.setVisibility(View.GONE);
                         rvNGOsList.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    // A non-2xx reply: the page was not loaded, so the next scroll asks for it
+                    // again.
+                    if (offset > 0) offset -= limit;
+                    Common.showToast(mContext, "Please try again later");
                 }
             }
 
-            // On transport or parsing failure the list, offset and views stay as they were.
+            // On transport or parsing failure the list and views stay as they were, and the page
+            // counts as not loaded.
             @Override
             public void onFailure(Call<NGOResponse> call, Throwable t) {
                 Common.errorLog("ex", "Main Activity " + t.getMessage());
                 Common.dismissDialog();
+                if (offset > 0) offset -= limit;
                 Common.showToast(mContext, "Please try again later");
             }
         });

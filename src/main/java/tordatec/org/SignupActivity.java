@@ -199,8 +199,10 @@ public class SignupActivity extends AppCompatActivity {
                 State stateListData = stateList.get(position);
                 if (stateListData != null) {
                     stateID = stateListData.getStateId();
-                    // cityID and cityAreaID are not reset here. They change only when the new city
-                    // and area lists fire a selection.
+                    // cityID and cityAreaID are reset here. They change again only when the new
+                    // city and area lists fire a selection.
+                    cityID = "0";
+                    cityAreaID = "0";
                     getCityData();
                 }
             }
@@ -217,6 +219,7 @@ public class SignupActivity extends AppCompatActivity {
                 City cityListData = cityList.get(position);
                 if (cityListData != null) {
                     cityID = cityListData.getCityId();
+                    cityAreaID = "0";
                     getCityAreaData();
                 }
             }
@@ -451,9 +454,9 @@ public class SignupActivity extends AppCompatActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UsersType", selectedUserType);
-            // Values are sent as typed, untrimmed. Trimming above is used only for validation.
+            // Values are sent as typed, untrimmed, except the mobile, which is sent as checked.
             jsonObject.put("FullName", etFullName.getText().toString());
-            jsonObject.put("Mobile", etMobile.getText().toString());
+            jsonObject.put("Mobile", etMobile.getText().toString().trim());
             jsonObject.put("Password", etPassword.getText().toString());
             jsonObject.put("Address", etAddress.getText().toString());
             jsonObject.put("CityId", cityID);
@@ -488,7 +491,7 @@ public class SignupActivity extends AppCompatActivity {
                         // The mobile number is read again when the reply arrives, so an edit made
                         // during the request is what gets passed on. This activity is not
                         // finished, so Back returns to the form.
-                        startActivity(new Intent(mContext, VerifyOtpActivity.class).putExtra("username", etMobile.getText().toString()));
+                        startActivity(new Intent(mContext, VerifyOtpActivity.class).putExtra("username", etMobile.getText().toString().trim()));
 
                     } else if (signupResponse.getStatusCode() == 400) {
                         Common.showToast(mContext, signupResponse.getMessage());

@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private final int PERMISSION_REQUEST_CODE = 100;
     private final int SPLASH_TIME_OUT = 2000;
+    private final Handler handler = new Handler();
     private Context mContext;
     private PrefManager prefManager;
 
@@ -43,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         Common.getLastKnownLocations(mContext);
         setContentView(R.layout.activity_splash);
         if (checkPermission()) {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 Intent introIntent = new Intent(mContext, IntroActivity.class);
                 if (prefManager.isSkipIntro()) {
                     introIntent = new Intent(mContext, ChooseActivity.class);
@@ -107,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
             // install, so routing goes ahead even if location or storage were denied. An empty
             // result, such as a cancelled dialog, leaves the splash on screen.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new Handler().postDelayed(() -> {
+                handler.postDelayed(() -> {
                     Intent introIntent = new Intent(mContext, IntroActivity.class);
                     if (prefManager.isSkipIntro()) {
                         introIntent = new Intent(mContext, ChooseActivity.class);
@@ -123,5 +124,12 @@ public class SplashActivity extends AppCompatActivity {
                 }, SPLASH_TIME_OUT);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed before its delay, with Back, opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

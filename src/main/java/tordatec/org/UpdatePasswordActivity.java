@@ -253,4 +253,11 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         };
         handler.postDelayed(runnable, 0);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would go on updating the views of a closed screen.
+        handler.removeCallbacks(runnable);
+    }
 }

@@ -211,6 +211,13 @@ public class VerifyOtpActivity extends AppCompatActivity {
         handler.postDelayed(runnable, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would go on updating the views of a closed screen.
+        handler.removeCallbacks(runnable);
+    }
+
     private void actionVerifyOTP() {
         Common.showProgressDialog(mContext);
 

@@ -15,7 +15,9 @@ import android.widget.Spinner;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +71,11 @@ public class AddRequestActivitiesTest extends AppTestBase {
         VerifyOTPResponse ravi = logIn("9000000002", 2, "Ravi");
         AddRequestActivity add = launch(AddRequestActivity.class);
         double longitude = fillRequest(add);
+        // Today stays the earliest day when the picker opens again.
+        click(add, R.id.etFoodRequestDate);
+        DatePickerDialog again = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(LocalDate.now(), Instant.ofEpochMilli(again.getDatePicker().getMinDate()).atZone(ZoneId.systemDefault()).toLocalDate());
+        again.dismiss();
         click(add, R.id.btnSubmit);
         assertEquals("Please select food time slot lunch or dinner", waitForToast());
 

@@ -1,6 +1,7 @@
 package tordatec.org;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J5: states, then cities, then areas load; the form is checked; the OTP screen opens. */
 public class SignupActivityTest extends AppTestBase {
@@ -27,7 +29,7 @@ public class SignupActivityTest extends AppTestBase {
         Spinner cities = signup.findViewById(R.id.spCities);
         Spinner areas = signup.findViewById(R.id.spCityAreas);
         waitFor(() -> areas.getAdapter() != null);
-        assertEquals(2, states.getAdapter().getCount());
+        assertEquals(3, states.getAdapter().getCount());
         assertEquals(2, cities.getAdapter().getCount());
         assertEquals(2, areas.getAdapter().getCount());
 
@@ -53,5 +55,22 @@ public class SignupActivityTest extends AppTestBase {
         assertEquals("9000000001", otp.getStringExtra("username"));
         assertEquals(4, backend.otp("9000000001").length());
         assertEquals(pushToken(), backend.gcmId("9000000001"));
+    }
+
+    @Test
+    public void aStateWithoutCitiesLeavesNoCityChosen() {
+        SignupActivity signup = launch(SignupActivity.class, new Intent(app, SignupActivity.class).putExtra("user_type", 3));
+        Spinner states = signup.findViewById(R.id.spStates);
+        Spinner areas = signup.findViewById(R.id.spCityAreas);
+        waitFor(() -> areas.getAdapter() != null);
+        states.setSelection(2);
+        assertEquals("No city found", waitForToast());
+        type(signup, R.id.etFullName, "Helping Hands");
+        type(signup, R.id.etMobile, "9000000001");
+        type(signup, R.id.etPassword, "secret1");
+        type(signup, R.id.etCPassword, "secret1");
+        type(signup, R.id.etAddress, "Street 1");
+        click(signup, R.id.btnSubmit);
+        assertTrue(ShadowToast.showedToast("Please enter city"));
     }
 }

@@ -68,7 +68,7 @@ public class AllFoodRequestFragment extends Fragment {
     private int offset = 0;
     /**
      * userScrolled lets only a user-started drag trigger a page load. isLoad turns false after a
-     * 400 reply and then stops scroll loading.
+     * 400 reply and then stops scroll loading until a refresh.
      */
     private boolean userScrolled = false;
     private boolean isLoad = true;
@@ -142,6 +142,7 @@ public class AllFoodRequestFragment extends Fragment {
                 // Starts again from the first page. The offset == 0 branch in the reply then
                 // replaces the list and sets a new adapter.
                 offset = 0;
+                isLoad = true;
                 foodRequestArrayList = new ArrayList<>();
                 actionGetPeopleRequest();
             }
@@ -191,8 +192,8 @@ public class AllFoodRequestFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull Call<FoodRequestResponse> call, @NonNull Response<FoodRequestResponse> response) {
                         Common.dismissDialog();
-                        // Retrofit gives a null body for non-2xx replies, and then only the dialog
-                        // is dismissed.
+                        // Retrofit gives a null body for non-2xx replies, and then the page counts
+                        // as not loaded.
                         if (response.body() != null) {
                             FoodRequestResponse friendResponse = response.body();
                             Common.errorLog("DATA-Y", new Gson().toJson(friendResponse));
@@ -220,8 +221,7 @@ public class AllFoodRequestFragment extends Fragment {
                                     Common.showToast(mContext, "Record not found!!!");
                                 }
                             } else if (friendResponse.getStatusCode() == 400) {
-                                // After a 400 reply, scroll loading stays off for the life of this
-                                // view.
+                                // After a 400 reply, scroll loading stays off until a refresh.
                                 isLoad = false;
                                 Common.showToast(mContext, friendResponse.getMessage());
                             } else if (friendResponse.getStatusCode() == 500) {
@@ -229,6 +229,8 @@ public class AllFoodRequestFragment extends Fragment {
                                 // login is cleared, this activity's task is closed, and
                                 // LoginActivity is started.
                                 prefManager.logout();
+                                // A fragment that has left its activity has no screen to leave.
+                                if (!isAdded()) return;
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
                                 getActivity().finish();
                                 getActivity().finishAffinity();
@@ -247,6 +249,11 @@ public class AllFoodRequestFragment extends Fragment {
                                 rvPeopleRequest.setVisibility(View.VISIBLE);
                             }
 
+                        } else {
+                            // A non-2xx reply: the page was not loaded, so the next scroll asks
+                            // for it again.
+                            if (offset > 0) offset -= limit;
+                            Common.showToast(mContext, "Please try again later");
                         }
 
                     }
@@ -255,6 +262,7 @@ public class AllFoodRequestFragment extends Fragment {
                     public void onFailure(@NonNull Call<FoodRequestResponse> call, @NonNull Throwable t) {
                         Common.errorLog("ex", "Main Activity " + t.getMessage());
                         Common.dismissDialog();
+                        if (offset > 0) offset -= limit;
                         Common.showToast(mContext, "Please try again later");
                     }
                 });

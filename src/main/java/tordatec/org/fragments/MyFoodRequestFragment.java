@@ -76,8 +76,7 @@ public class MyFoodRequestFragment extends Fragment {
      */
     private boolean userScrolled = false;
     /**
-     * Cleared by a 400 reply and never set back in this class, not even by refresh, so paging
-     * stays stopped for this view.
+     * Cleared by a 400 reply and set back by refresh, so paging stays stopped until then.
      */
     private boolean isLoad = true;
 
@@ -144,6 +143,7 @@ public class MyFoodRequestFragment extends Fragment {
             @Override
             public void onRefresh() {
                 offset = 0;
+                isLoad = true;
                 // Offset 0 makes the response replace the list and build a new adapter.
                 foodRequestArrayList = new ArrayList<>();
                 actionGetPeopleRequest();
@@ -189,7 +189,7 @@ public class MyFoodRequestFragment extends Fragment {
         chatResponseCall.enqueue(new Callback<FoodRequestResponse>() {
             @Override
             public void onResponse(Call<FoodRequestResponse> call, Response<FoodRequestResponse> response) {
-                // Dismissed on every response. With a null body nothing else on screen changes.
+                // Dismissed on every response. A null body counts the page as not loaded.
                 Common.dismissDialog();
                 if (response.body() != null) {
                     FoodRequestResponse foodRequestResponse = response.body();
@@ -222,6 +222,8 @@ public class MyFoodRequestFragment extends Fragment {
                         // Clears the saved session and opens login. finishAffinity also closes the
                         // activities below this one in the task.
                         prefManager.logout();
+                        // A fragment that has left its activity has no screen to leave.
+                        if (!isAdded()) return;
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                         getActivity().finish();
                         getActivity().finishAffinity();
@@ -239,6 +241,11 @@ public class MyFoodRequestFragment extends Fragment {
                         tvError.setVisibility(View.GONE);
                         rvMyRequest.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    // A non-2xx reply: the page was not loaded, so the next scroll asks for it
+                    // again.
+                    if (offset > 0) offset -= limit;
+                    Common.showToast(mContext, "Please try again later");
                 }
             }
 
@@ -246,6 +253,7 @@ public class MyFoodRequestFragment extends Fragment {
             public void onFailure(Call<FoodRequestResponse> call, Throwable t) {
                 Common.errorLog("ex", "Main Activity " + t.getMessage());
                 Common.dismissDialog();
+                if (offset > 0) offset -= limit;
                 Common.showToast(mContext, "Please try again later");
             }
         });

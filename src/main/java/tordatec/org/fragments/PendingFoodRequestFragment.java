@@ -76,8 +76,7 @@ public class PendingFoodRequestFragment extends Fragment {
      */
     private boolean userScrolled = false;
     /**
-     * Cleared by a 400 reply and never set true again here, even on refresh, so scroll paging ends
-     * for this view.
+     * Cleared by a 400 reply and set true again on refresh, so scroll paging ends until then.
      */
     private boolean isLoad = true;
 
@@ -144,6 +143,7 @@ public class PendingFoodRequestFragment extends Fragment {
             @Override
             public void onRefresh() {
                 offset = 0;
+                isLoad = true;
                 // With offset 0 the response replaces the list and builds a new adapter.
                 foodRequestArrayList = new ArrayList<>();
                 actionGetPendingRequest();
@@ -189,7 +189,7 @@ public class PendingFoodRequestFragment extends Fragment {
         chatResponseCall.enqueue(new Callback<FoodRequestResponse>() {
             @Override
             public void onResponse(Call<FoodRequestResponse> call, Response<FoodRequestResponse> response) {
-                // Runs for every response. A null body leaves the screen unchanged.
+                // Runs for every response. A null body counts the page as not loaded.
                 Common.dismissDialog();
                 if (response.body() != null) {
                     FoodRequestResponse foodRequestResponse = response.body();
@@ -222,6 +222,8 @@ public class PendingFoodRequestFragment extends Fragment {
                         // Drops the saved session and opens login. finishAffinity also closes the
                         // activities beneath this one.
                         prefManager.logout();
+                        // A fragment that has left its activity has no screen to leave.
+                        if (!isAdded()) return;
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                         getActivity().finish();
                         getActivity().finishAffinity();
@@ -239,6 +241,11 @@ public class PendingFoodRequestFragment extends Fragment {
                         tvError.setVisibility(View.GONE);
                         rvPendingRequest.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    // A non-2xx reply: the page was not loaded, so the next scroll asks for it
+                    // again.
+                    if (offset > 0) offset -= limit;
+                    Common.showToast(mContext, "Please try again later");
                 }
             }
 
@@ -246,6 +253,7 @@ public class PendingFoodRequestFragment extends Fragment {
             public void onFailure(Call<FoodRequestResponse> call, Throwable t) {
                 Common.errorLog("ex", "Main Activity " + t.getMessage());
                 Common.dismissDialog();
+                if (offset > 0) offset -= limit;
                 Common.showToast(mContext, "Please try again later");
             }
         });

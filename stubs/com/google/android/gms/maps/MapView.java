@@ -43,6 +43,9 @@ public class MapView extends View {
     public void onResume() {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onPause() {
     }
 
