@@ -86,7 +86,7 @@ public class FoodRequestListsTest extends AppTestBase {
     }
 
     /** The pull-down gesture ends in the library's refresh listener; call it as the gesture does. */
-    static SwipeRefreshLayout.OnRefreshListener refresher(View swipeRefresh) throws Exception {
+    private static SwipeRefreshLayout.OnRefreshListener refresher(View swipeRefresh) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         return (SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefresh);
