@@ -529,7 +529,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                     // The outcome comes from the status code in the body. 200 opens MainActivity,
                     // 400 shows the server's message, 500 logs out and opens login, and any other
                     // code is reported as not authorized.
-                    if (addOtherRequestResponse.getStatusCode() == 200) {
+                    if (addOtherRequestResponse.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, addOtherRequestResponse.getMessage());
                         startActivity(new Intent(mContext, MainActivity.class));
                         finish();
@@ -537,9 +537,9 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                         // earlier screens.
                         finishAffinity();
 
-                    } else if (addOtherRequestResponse.getStatusCode() == 400) {
+                    } else if (addOtherRequestResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, addOtherRequestResponse.getMessage());
-                    } else if (addOtherRequestResponse.getStatusCode() == 500) {
+                    } else if (addOtherRequestResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                         prefManager.logout();
                         startActivity(new Intent(mContext, LoginActivity.class));
                         finish();
@@ -587,14 +587,14 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     CityResponse categoryResponse = response.body();
                     Common.errorLog("DATA-Y", new Gson().toJson(categoryResponse));
-                    if (categoryResponse.getStatusCode() == 200) {
+                    if (categoryResponse.getStatusCode() == Common.STATUS_OK) {
                         // Each new list gets a new adapter. The Spinner then reports its first
                         // city again, which reloads the areas for it.
                         cityList = categoryResponse.getData();
                         citySpinnerAdapter = new CitySpinnerAdapter(mContext, cityList);
                         spCities.setAdapter(citySpinnerAdapter);
 
-                    } else if (categoryResponse.getStatusCode() == 400) {
+                    } else if (categoryResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, categoryResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -629,12 +629,12 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     StateResponse categoryResponse = response.body();
                     Common.errorLog("DATA-Y", new Gson().toJson(categoryResponse));
-                    if (categoryResponse.getStatusCode() == 200) {
+                    if (categoryResponse.getStatusCode() == Common.STATUS_OK) {
                         stateList = categoryResponse.getData();
                         stateSpinnerAdapter = new StateSpinnerAdapter(mContext, stateList);
                         spStates.setAdapter(stateSpinnerAdapter);
 
-                    } else if (categoryResponse.getStatusCode() == 400) {
+                    } else if (categoryResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, categoryResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -677,14 +677,14 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                 Common.dismissDialog();
                 if (response.body() != null) {
                     CityAreaResponse categoryResponse = response.body();
-                    if (categoryResponse.getStatusCode() == 200) {
+                    if (categoryResponse.getStatusCode() == Common.STATUS_OK) {
                         // cityAreaID is set only when this new adapter reports a selection, not
                         // here.
                         cityAreaList = categoryResponse.getData();
                         cityAreaSpinnerAdapter = new CityAreaSpinnerAdapter(mContext, cityAreaList);
                         spCityAreas.setAdapter(cityAreaSpinnerAdapter);
 
-                    } else if (categoryResponse.getStatusCode() == 400) {
+                    } else if (categoryResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, categoryResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");

@@ -406,15 +406,15 @@ public class AddRequestActivity extends AppCompatActivity {
                     // opens MainActivity and finishes this activity and those below it. 400 shows
                     // the server message. 500 logs out and opens LoginActivity. Any other code
                     // shows a generic message. A null body only dismisses the dialog.
-                    if (resp.getStatusCode() == 200) {
+                    if (resp.getStatusCode() == Common.STATUS_OK) {
 
                         Common.showToast(mContext, resp.getMessage());
                         startActivity(new Intent(mContext, MainActivity.class));
                         finish();
                         finishAffinity();
-                    } else if (resp.getStatusCode() == 400) {
+                    } else if (resp.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, resp.getMessage());
-                    } else if (resp.getStatusCode() == 500) {
+                    } else if (resp.getStatusCode() == Common.STATUS_LOGOUT) {
                         prefManager.logout();
                         startActivity(new Intent(mContext, LoginActivity.class));
                         finish();

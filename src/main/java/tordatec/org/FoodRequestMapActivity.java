@@ -301,16 +301,16 @@ public class FoodRequestMapActivity extends AppCompatActivity {
                     // The body's statusCode, not the HTTP status, picks the outcome: 200 goes to
                     // MainActivity, 400 shows the message, 500 logs out, anything else is
                     // unauthorised.
-                    if (registerResponse.getStatusCode() == 200) {
+                    if (registerResponse.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, registerResponse.getMessage());
                         startActivity(new Intent(mContext, MainActivity.class));
                         finish();
                         // finishAffinity clears this task's activities, so back from MainActivity
                         // does not return here.
                         finishAffinity();
-                    } else if (registerResponse.getStatusCode() == 400) {
+                    } else if (registerResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, registerResponse.getMessage());
-                    } else if (registerResponse.getStatusCode() == 500) {
+                    } else if (registerResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                         // Server rejected the session: log out and return to login
                         prefManager.logout();
                         startActivity(new Intent(mContext, LoginActivity.class));

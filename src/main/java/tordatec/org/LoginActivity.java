@@ -158,14 +158,14 @@ public class LoginActivity extends AppCompatActivity {
                 Common.dismissDialog();
                 if (response.body() != null) {
                     LoginResponse resource = response.body();
-                    if (resource.getStatusCode() == 200) {
+                    if (resource.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, resource.getMessage());
                         prefManager.addToken(resource.getToken());
                         prefManager.saveUserDetails(resource.getData());
                         startActivity(new Intent(mContext, MainActivity.class));
                         finish();
                         finishAffinity();
-                    } else if (resource.getStatusCode() == 400) {
+                    } else if (resource.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, resource.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -200,10 +200,10 @@ public class LoginActivity extends AppCompatActivity {
                 Common.dismissDialog();
                 if (response.body() != null) {
                     ForgotPassResponse resource = response.body();
-                    if (resource.getStatusCode() == 200) {
+                    if (resource.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, resource.getMessage());
                         startActivity(new Intent(mContext, UpdatePasswordActivity.class).putExtra("username", mobile));
-                    } else if (resource.getStatusCode() == 400) {
+                    } else if (resource.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, resource.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");

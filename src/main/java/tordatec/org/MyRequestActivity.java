@@ -200,7 +200,7 @@ public class MyRequestActivity extends AppCompatActivity {
                     Common.errorLog("DATA-Y", new Gson().toJson(foodRequestResponse));
                     List<FoodRequest> foodRequests = new ArrayList<>();
                     // This is the status inside the JSON body, not the HTTP code.
-                    if (foodRequestResponse.getStatusCode() == 200) {
+                    if (foodRequestResponse.getStatusCode() == Common.STATUS_OK) {
                         foodRequests = foodRequestResponse.getData();
                         if (offset == 0) {
                             // The first page becomes the list given to the adapter. Later pages
@@ -219,10 +219,10 @@ public class MyRequestActivity extends AppCompatActivity {
                         } else {
                             Common.showToast(mContext, "Record not found!!!");
                         }
-                    } else if (foodRequestResponse.getStatusCode() == 400) {
+                    } else if (foodRequestResponse.getStatusCode() == Common.STATUS_ERROR) {
                         isLoad = false;
                         Common.showToast(mContext, foodRequestResponse.getMessage());
-                    } else if (foodRequestResponse.getStatusCode() == 500) {
+                    } else if (foodRequestResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                         // A 500 status clears the stored session and returns to login.
                         // finishAffinity also closes the same-affinity activities below this one
                         // in the task.

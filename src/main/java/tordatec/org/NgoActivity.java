@@ -209,7 +209,7 @@ public class NgoActivity extends AppCompatActivity {
                     Common.errorLog("DATA-Y", new Gson().toJson(ngoResponse));
                     List<NGO> ngos = new ArrayList<>();
                     // Status field from the JSON body, separate from the HTTP code.
-                    if (ngoResponse.getStatusCode() == 200) {
+                    if (ngoResponse.getStatusCode() == Common.STATUS_OK) {
                         ngos = ngoResponse.getData();
                         if (offset == 0) {
                             // The first page becomes the adapter's list. Later pages are appended
@@ -227,10 +227,10 @@ public class NgoActivity extends AppCompatActivity {
                         } else {
                             Common.showToast(mContext, "Record not found!!!");
                         }
-                    } else if (ngoResponse.getStatusCode() == 400) {
+                    } else if (ngoResponse.getStatusCode() == Common.STATUS_ERROR) {
                         isLoad = false;
                         Common.showToast(mContext, ngoResponse.getMessage());
-                    } else if (ngoResponse.getStatusCode() == 500) {
+                    } else if (ngoResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                         // Opens login without clearing stored preferences. finishAffinity closes
                         // the same-affinity activities below this one.
                         startActivity(new Intent(mActivity, LoginActivity.class));

@@ -292,13 +292,13 @@ public class SignupActivity extends AppCompatActivity {
 
                     // This code comes from the JSON body, not HTTP. 200 fills the spinner, 400
                     // shows the server message, and any other value shows the not-authorized text.
-                    if (cityResponse.getStatusCode() == 200) {
+                    if (cityResponse.getStatusCode() == Common.STATUS_OK) {
                         cityList = cityResponse.getData();
                         citySpinnerAdapter = new CitySpinnerAdapter(mContext, cityList);
                         // Setting a new adapter makes the spinner select item 0 again, which
                         // triggers the area request.
                         spCities.setAdapter(citySpinnerAdapter);
-                    } else if (cityResponse.getStatusCode() == 400) {
+                    } else if (cityResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, cityResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -334,11 +334,11 @@ public class SignupActivity extends AppCompatActivity {
                     StateResponse cityResponse = response.body();
                     Common.errorLog("DATA-Y", new Gson().toJson(cityResponse));
 
-                    if (cityResponse.getStatusCode() == 200) {
+                    if (cityResponse.getStatusCode() == Common.STATUS_OK) {
                         stateList = cityResponse.getData();
                         stateSpinnerAdapter = new StateSpinnerAdapter(mContext, stateList);
                         spStates.setAdapter(stateSpinnerAdapter);
-                    } else if (cityResponse.getStatusCode() == 400) {
+                    } else if (cityResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, cityResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -383,11 +383,11 @@ public class SignupActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     CityAreaResponse cityResponse = response.body();
 
-                    if (cityResponse.getStatusCode() == 200) {
+                    if (cityResponse.getStatusCode() == Common.STATUS_OK) {
                         cityAreaList = cityResponse.getData();
                         cityAreaSpinnerAdapter = new CityAreaSpinnerAdapter(mContext, cityAreaList);
                         spCityAreas.setAdapter(cityAreaSpinnerAdapter);
-                    } else if (cityResponse.getStatusCode() == 400) {
+                    } else if (cityResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, cityResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -413,7 +413,7 @@ public class SignupActivity extends AppCompatActivity {
         } else if (etMobile.getText().toString().trim().equals("")) {
             Common.showToast(mContext, "Please enter mobile number");
             return false;
-        } else if (etMobile.getText().toString().trim().length() != 10) {
+        } else if (etMobile.getText().toString().trim().length() != Common.MOBILE_LENGTH) {
             Common.showToast(mContext, "Mobile number length should be 10 number");
             return false;
         } else if (etPassword.getText().toString().equals("")) {
@@ -484,7 +484,7 @@ public class SignupActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     SignupResponse signupResponse = response.body();
 
-                    if (signupResponse.getStatusCode() == 200) {
+                    if (signupResponse.getStatusCode() == Common.STATUS_OK) {
 
                         Common.showToast(mContext, signupResponse.getMessage());
 
@@ -493,7 +493,7 @@ public class SignupActivity extends AppCompatActivity {
                         // finished, so Back returns to the form.
                         startActivity(new Intent(mContext, VerifyOtpActivity.class).putExtra("username", etMobile.getText().toString().trim()));
 
-                    } else if (signupResponse.getStatusCode() == 400) {
+                    } else if (signupResponse.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, signupResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");

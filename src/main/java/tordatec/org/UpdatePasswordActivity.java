@@ -148,14 +148,14 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                     UpdatePassResponse resource = response.body();
                     // The status checked is the one inside the body. 200 means success, 400 shows
                     // the server's message, and anything else shows a fixed message.
-                    if (resource.getStatusCode() == 200) {
+                    if (resource.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, resource.getMessage());
                         startActivity(new Intent(mContext,LoginActivity.class));
                         // finishAffinity also closes the earlier screens of this task, so Back
                         // from login does not return here.
                         finish();
                         finishAffinity();
-                    } else if (resource.getStatusCode() == 400) {
+                    } else if (resource.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, resource.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -198,9 +198,9 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     ResendOTPResponse resource = response.body();
                     Common.errorLog("DATA-Y", new Gson().toJson(resource));
-                    if (resource.getStatusCode() == 200) {
+                    if (resource.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, resource.getMessage());
-                    } else if (resource.getStatusCode() == 400) {
+                    } else if (resource.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, resource.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");

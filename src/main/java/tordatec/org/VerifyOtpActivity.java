@@ -157,9 +157,9 @@ public class VerifyOtpActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     ResendOTPResponse resource = response.body();
                     Common.errorLog("DATA-Y", new Gson().toJson(resource));
-                    if (resource.getStatusCode() == 200) {
+                    if (resource.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, resource.getMessage());
-                    } else if (resource.getStatusCode() == 400) {
+                    } else if (resource.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, resource.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
@@ -244,7 +244,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
                 // the server's message, and others show a fixed message.
                 if (response.body() != null) {
                     VerifyOTPResponse resource = response.body();
-                    if (resource.getStatusCode() == 200) {
+                    if (resource.getStatusCode() == Common.STATUS_OK) {
                         Common.showToast(mContext, resource.getMessage());
                         // The token and user details are saved before MainActivity starts, so they
                         // are already stored when it opens.
@@ -255,7 +255,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
                         // finishAffinity clears the earlier screens, so Back does not return to
                         // the OTP flow.
                         finishAffinity();
-                    } else if (resource.getStatusCode() == 400) {
+                    } else if (resource.getStatusCode() == Common.STATUS_ERROR) {
                         Common.showToast(mContext, resource.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");

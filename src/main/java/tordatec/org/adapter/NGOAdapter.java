@@ -58,7 +58,7 @@ public class NGOAdapter extends RecyclerView.Adapter<NGOAdapter.ViewHolder> {
             public void onClick(View v) {
                 // The dialer opens only for a non-null number of at least 10 characters; anything
                 // shorter gets a toast instead.
-                if (ngo.getMobile() != null && !ngo.getMobile().equals("") && ngo.getMobile().length() >= 10) {
+                if (ngo.getMobile() != null && !ngo.getMobile().equals("") && ngo.getMobile().length() >= Common.MOBILE_LENGTH) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     // ACTION_DIAL only fills in the number in the dialer; the user still places
                     // the call, so no call permission is needed.

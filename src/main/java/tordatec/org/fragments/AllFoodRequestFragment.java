@@ -199,7 +199,7 @@ public class AllFoodRequestFragment extends Fragment {
                             Common.errorLog("DATA-Y", new Gson().toJson(friendResponse));
                             List<FoodRequest> arrayListTemp = new ArrayList<>();
                             // This is the status field inside the body, not the HTTP status.
-                            if (friendResponse.getStatusCode() == 200) {
+                            if (friendResponse.getStatusCode() == Common.STATUS_OK) {
                                 arrayListTemp = friendResponse.getData();
                                 // The first page replaces the list. Later pages are appended to
                                 // the list object that was handed to the adapter on the first
@@ -220,11 +220,11 @@ public class AllFoodRequestFragment extends Fragment {
                                 } else {
                                     Common.showToast(mContext, "Record not found!!!");
                                 }
-                            } else if (friendResponse.getStatusCode() == 400) {
+                            } else if (friendResponse.getStatusCode() == Common.STATUS_ERROR) {
                                 // After a 400 reply, scroll loading stays off until a refresh.
                                 isLoad = false;
                                 Common.showToast(mContext, friendResponse.getMessage());
-                            } else if (friendResponse.getStatusCode() == 500) {
+                            } else if (friendResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                                 // A 500 reply is handled as the end of the session: the stored
                                 // login is cleared, this activity's task is closed, and
                                 // LoginActivity is started.

@@ -198,7 +198,7 @@ public class MyFoodRequestFragment extends Fragment {
 
                     // This branches on the status code inside the JSON body, not on the HTTP
                     // status.
-                    if (foodRequestResponse.getStatusCode() == 200) {
+                    if (foodRequestResponse.getStatusCode() == Common.STATUS_OK) {
                         tempList = foodRequestResponse.getData();
                         // Page 0 adopts the server's list object. Later pages are appended to that
                         // same object, which is the one passed to the adapter.
@@ -215,10 +215,10 @@ public class MyFoodRequestFragment extends Fragment {
                         } else {
                             Common.showToast(mContext, "Record not found!!!");
                         }
-                    } else if (foodRequestResponse.getStatusCode() == 400) {
+                    } else if (foodRequestResponse.getStatusCode() == Common.STATUS_ERROR) {
                         isLoad = false;
                         Common.showToast(mContext, foodRequestResponse.getMessage());
-                    } else if (foodRequestResponse.getStatusCode() == 500) {
+                    } else if (foodRequestResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                         // Clears the saved session and opens login. finishAffinity also closes the
                         // activities below this one in the task.
                         prefManager.logout();

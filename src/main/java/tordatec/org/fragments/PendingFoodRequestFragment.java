@@ -198,7 +198,7 @@ public class PendingFoodRequestFragment extends Fragment {
 
                     // The status code checked here comes from the JSON body, not the HTTP status
                     // line.
-                    if (foodRequestResponse.getStatusCode() == 200) {
+                    if (foodRequestResponse.getStatusCode() == Common.STATUS_OK) {
                         tempList = foodRequestResponse.getData();
                         // The first page adopts the returned list object. Later pages append into
                         // that object, the one handed to the adapter.
@@ -215,10 +215,10 @@ public class PendingFoodRequestFragment extends Fragment {
                         } else {
                             Common.showToast(mContext, "Record not found!!!");
                         }
-                    } else if (foodRequestResponse.getStatusCode() == 400) {
+                    } else if (foodRequestResponse.getStatusCode() == Common.STATUS_ERROR) {
                         isLoad = false;
                         Common.showToast(mContext, foodRequestResponse.getMessage());
-                    } else if (foodRequestResponse.getStatusCode() == 500) {
+                    } else if (foodRequestResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                         // Drops the saved session and opens login. finishAffinity also closes the
                         // activities beneath this one.
                         prefManager.logout();
