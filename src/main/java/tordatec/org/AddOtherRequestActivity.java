@@ -255,7 +255,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Slot codes sent as FoodTimeSlot: "1" is lunch and "2" is dinner. The two buttons
                 // act as a toggle, shown by their colours.
-                foodTimeSlot = "1";
+                foodTimeSlot = Common.LUNCH_TIME;
                 btnLunch.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnDinner.setBackgroundColor(getResources().getColor(R.color.grey));
 
@@ -265,7 +265,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
         btnDinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                foodTimeSlot = "2";
+                foodTimeSlot = Common.DINNER_TIME;
                 btnDinner.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnLunch.setBackgroundColor(getResources().getColor(R.color.grey));
 

@@ -196,7 +196,7 @@ public class AddRequestActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The slot code sent as FoodTimeSlot is "1" for lunch and "2" for dinner. The
                 // chosen button is highlighted and the other is greyed.
-                foodTimeSlot = "1";
+                foodTimeSlot = Common.LUNCH_TIME;
                 btnLunch.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnDinner.setBackgroundColor(getResources().getColor(R.color.grey));
 
@@ -206,7 +206,7 @@ public class AddRequestActivity extends AppCompatActivity {
         btnDinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                foodTimeSlot = "2";
+                foodTimeSlot = Common.DINNER_TIME;
                 btnDinner.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnLunch.setBackgroundColor(getResources().getColor(R.color.grey));
             }

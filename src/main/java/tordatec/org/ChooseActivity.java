@@ -75,21 +75,21 @@ public class ChooseActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llFoodNeed:
-                changeUser(2);
+                changeUser(Common.User.FOOD_NEED);
                 break;
             case R.id.llNGO:
-                changeUser(3);
+                changeUser(Common.User.NGO);
                 break;
             case R.id.llIndividual:
-                changeUser(4);
+                changeUser(Common.User.INDIVIDUAL);
                 break;
             case R.id.llCommunity:
-                changeUser(5);
+                changeUser(Common.User.COMMUNITY);
                 break;
             case R.id.btnGetStarted:
                 // Prevents opening login without a choice. Any value outside 2 to 5, including the
                 // initial 0, shows err_select_user.
-                if (selectedUser <2 || selectedUser > 5)
+                if (selectedUser < Common.User.FOOD_NEED || selectedUser > Common.User.COMMUNITY)
                     Common.showToast(mContext, err_select_user);
                 else {
                     Intent i = new Intent(mContext, LoginActivity.class);
@@ -120,24 +120,24 @@ public class ChooseActivity extends AppCompatActivity implements View.OnClickLis
         else {
             // On the first choice there is no earlier icon to reset.
             if (selectedUser != 0)
-                if (selectedUser == 2)
+                if (selectedUser == Common.User.FOOD_NEED)
                     ivFoodNeed.setImageResource(R.drawable.need_food_l);
-                else if (selectedUser == 3)
+                else if (selectedUser == Common.User.NGO)
                     ivNGO.setImageResource(R.drawable.ngo_l);
-                else if (selectedUser == 4)
+                else if (selectedUser == Common.User.INDIVIDUAL)
                     ivIndividual.setImageResource(R.drawable.individual_l);
-                else if (selectedUser == 5)
+                else if (selectedUser == Common.User.COMMUNITY)
                     ivCommunity.setImageResource(R.drawable.community_l);
 
 
             selectedUser = currentUser;
-            if (selectedUser == 2)
+            if (selectedUser == Common.User.FOOD_NEED)
                 ivFoodNeed.setImageResource(R.drawable.need_food_d);
-            else if (selectedUser == 3)
+            else if (selectedUser == Common.User.NGO)
                 ivNGO.setImageResource(R.drawable.ngo_d);
-            else if (selectedUser == 4)
+            else if (selectedUser == Common.User.INDIVIDUAL)
                 ivIndividual.setImageResource(R.drawable.individual_d);
-            else if (selectedUser == 5)
+            else if (selectedUser == Common.User.COMMUNITY)
                 ivCommunity.setImageResource(R.drawable.community_d);
 
         }

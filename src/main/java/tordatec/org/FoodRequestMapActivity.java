@@ -120,9 +120,9 @@ public class FoodRequestMapActivity extends AppCompatActivity {
         tvName.setText(foodRequest.getFullName());
         tvNoOfPeople.setText(foodRequest.getNoOfPeople());
         // Slot "1" shows Lunch and "2" shows Dinner; any other value shows "No Time Slot".
-        if (foodRequest.getFoodTimeSlot().equals("1")) {
+        if (foodRequest.getFoodTimeSlot().equals(Common.LUNCH_TIME)) {
             tvFoodTimeSlot.setText("Lunch");
-        } else if (foodRequest.getFoodTimeSlot().equals("2")) {
+        } else if (foodRequest.getFoodTimeSlot().equals(Common.DINNER_TIME)) {
             tvFoodTimeSlot.setText("Dinner");
         } else {
             tvFoodTimeSlot.setText("No Time Slot");
@@ -161,7 +161,7 @@ public class FoodRequestMapActivity extends AppCompatActivity {
 
         // Status "2" greys the button and names the acceptor. The button stays clickable; the
         // click handler then only shows who accepted.
-        if (foodRequest.getRequestStatus().equals("2")) {
+        if (foodRequest.getRequestStatus().equals(Common.RequestStatus.ACCEPT)) {
             btnSubmit.setBackgroundColor(getResources().getColor(R.color.grey));
             btnSubmit.setText("Accepted by " + foodRequest.getaFullName());
         }
@@ -171,7 +171,7 @@ public class FoodRequestMapActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (Common.isConnectingToInternet(mContext)) {
                     // Only status "1" can be accepted.
-                    if (foodRequest.getRequestStatus().equals("1")) {
+                    if (foodRequest.getRequestStatus().equals(Common.RequestStatus.NEW)) {
                         actionAcceptRequest();
                     } else {
                         Common.showToast(mContext, "Already accepted by " + foodRequest.getaFullName());

@@ -144,7 +144,7 @@ public class SignupActivity extends AppCompatActivity {
         } else {
             finish();
         }
-        if (selectedUserType == 2) {
+        if (selectedUserType == Common.User.FOOD_NEED) {
             etNgoName.setVisibility(View.GONE);
             etNgoRegistrationNo.setVisibility(View.GONE);
         }
@@ -163,7 +163,7 @@ public class SignupActivity extends AppCompatActivity {
         initListener();
 
         // user type 3 is an NGO, 5 a community
-        if (selectedUserType == 3) {
+        if (selectedUserType == Common.User.NGO) {
             etNgoName.setVisibility(View.VISIBLE);
             etNgoRegistrationNo.setVisibility(View.VISIBLE);
             // The EditText hint is cleared so that only the TextInputLayout label below is shown.
@@ -171,7 +171,7 @@ public class SignupActivity extends AppCompatActivity {
             etNgoRegistrationNo.setHint("");
             tilNgoName.setHint(hint_ngo_name);
             tilNgoRegistrationNo.setHint(hint_ngo_reg_no);
-        } else if (selectedUserType == 5) {
+        } else if (selectedUserType == Common.User.COMMUNITY) {
             etNgoName.setVisibility(View.VISIBLE);
             etNgoRegistrationNo.setVisibility(View.VISIBLE);
             etNgoName.setHint("");
@@ -434,7 +434,7 @@ public class SignupActivity extends AppCompatActivity {
         } else if (cityID.equals("0")) {
             Common.showToast(mContext, "Please enter city");
             return false;
-        } else if (selectedUserType == 3 || selectedUserType == 5) {
+        } else if (selectedUserType == Common.User.NGO || selectedUserType == Common.User.COMMUNITY) {
             if (etNgoName.getText().toString().trim().equals("")) {
                 Common.showToast(mContext, "Please enter NGO/Community Name");
                 return false;
@@ -465,7 +465,7 @@ public class SignupActivity extends AppCompatActivity {
             jsonObject.put("Longtitude", prefManager.getLongitude());
             // Every type except 2 sends these keys, including types whose fields are hidden. For
             // those, the values are empty strings.
-            if (selectedUserType != 2) {
+            if (selectedUserType != Common.User.FOOD_NEED) {
                 jsonObject.put("NgoName", etNgoName.getText().toString());
                 jsonObject.put("NgoRegistrationNo", etNgoRegistrationNo.getText().toString());
             }

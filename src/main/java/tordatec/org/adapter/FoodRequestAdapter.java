@@ -18,6 +18,7 @@ import java.util.List;
 import tordatec.org.R;
 import tordatec.org.gsonmodel.FoodRequest;
 import tordatec.org.gsonmodel.User;
+import tordatec.org.util.Common;
 import tordatec.org.util.PrefManager;
 
 /**
@@ -53,10 +54,10 @@ public class FoodRequestAdapter extends RecyclerView.Adapter<FoodRequestAdapter.
 
         // Time slot codes: "1" is lunch and "2" is dinner, each with its own icon. Any other value
         // gets text only and the icon is cleared.
-        if (foodRequest.getFoodTimeSlot().equals("1")) {
+        if (foodRequest.getFoodTimeSlot().equals(Common.LUNCH_TIME)) {
             holder.tvTimeSlot.setText("Lunch");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_lunch);
-        } else if (foodRequest.getFoodTimeSlot().equals("2")) {
+        } else if (foodRequest.getFoodTimeSlot().equals(Common.DINNER_TIME)) {
             holder.tvTimeSlot.setText("Dinner");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_dinner);
         } else {
@@ -82,7 +83,7 @@ public class FoodRequestAdapter extends RecyclerView.Adapter<FoodRequestAdapter.
         // Status codes: "1" is new, "2" is accepted, and any other value, including unknown codes,
         // is shown as expired. A recycled row may come with the action label hidden.
         holder.tvAction.setVisibility(View.VISIBLE);
-        if (foodRequest.getRequestStatus().equals("1")) {
+        if (foodRequest.getRequestStatus().equals(Common.RequestStatus.NEW)) {
             holder.tvRequestStatus.setText("New");
             holder.tvAction.setText("Pending");
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
@@ -91,7 +92,7 @@ public class FoodRequestAdapter extends RecyclerView.Adapter<FoodRequestAdapter.
             if(user.getUsersType().equals("2")){
                 holder.tvAction.setVisibility(View.GONE);
             }
-        } else if (foodRequest.getRequestStatus().equals("2")) {
+        } else if (foodRequest.getRequestStatus().equals(Common.RequestStatus.ACCEPT)) {
             holder.tvRequestStatus.setText("Accepted");
             holder.tvAction.setText("Accepted by " + foodRequest.getaFullName());
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.grey));

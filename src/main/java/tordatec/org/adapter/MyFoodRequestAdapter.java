@@ -17,6 +17,7 @@ import java.util.List;
 
 import tordatec.org.R;
 import tordatec.org.gsonmodel.FoodRequest;
+import tordatec.org.util.Common;
 
 /**
  * Lists the user's own food requests. Unlike the other request lists it reads no stored user,
@@ -47,10 +48,10 @@ public class MyFoodRequestAdapter extends RecyclerView.Adapter<MyFoodRequestAdap
 
         // Time slot codes: "1" is lunch and "2" is dinner. Any other value shows a text label and
         // clears the icon.
-        if (foodRequest.getFoodTimeSlot().equals("1")) {
+        if (foodRequest.getFoodTimeSlot().equals(Common.LUNCH_TIME)) {
             holder.tvTimeSlot.setText("Lunch");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_lunch);
-        } else if (foodRequest.getFoodTimeSlot().equals("2")) {
+        } else if (foodRequest.getFoodTimeSlot().equals(Common.DINNER_TIME)) {
             holder.tvTimeSlot.setText("Dinner");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_dinner);
         } else {
@@ -74,12 +75,12 @@ public class MyFoodRequestAdapter extends RecyclerView.Adapter<MyFoodRequestAdap
 
         // Status "1" marks both the status and the action label red as new and pending. "2" greys
         // both and names who accepted. Any other value counts as expired.
-        if (foodRequest.getRequestStatus().equals("1")) {
+        if (foodRequest.getRequestStatus().equals(Common.RequestStatus.NEW)) {
             holder.tvRequestStatus.setText("New");
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
             holder.tvAction.setText("Pending");
             holder.tvAction.setBackgroundColor(mContext.getResources().getColor(R.color.red));
-        } else if (foodRequest.getRequestStatus().equals("2")) {
+        } else if (foodRequest.getRequestStatus().equals(Common.RequestStatus.ACCEPT)) {
             holder.tvRequestStatus.setText("Accepted");
             holder.tvAction.setText("Accepted by " + foodRequest.getaFullName());
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.grey));

@@ -20,6 +20,7 @@ import tordatec.org.FoodRequestMapActivity;
 import tordatec.org.R;
 import tordatec.org.gsonmodel.FoodRequest;
 import tordatec.org.gsonmodel.User;
+import tordatec.org.util.Common;
 import tordatec.org.util.PrefManager;
 
 /**
@@ -55,10 +56,10 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
 
         // Time slot codes: "1" is lunch and "2" is dinner, each with an icon. Any other value gets
         // text only and the icon is cleared.
-        if (foodRequest.getFoodTimeSlot().equals("1")) {
+        if (foodRequest.getFoodTimeSlot().equals(Common.LUNCH_TIME)) {
             holder.tvTimeSlot.setText("Lunch");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_lunch);
-        } else if (foodRequest.getFoodTimeSlot().equals("2")) {
+        } else if (foodRequest.getFoodTimeSlot().equals(Common.DINNER_TIME)) {
             holder.tvTimeSlot.setText("Dinner");
             holder.ivTimeSlot.setImageResource(R.drawable.icon_dinner);
         } else {
@@ -85,13 +86,13 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
         // action text is not set here; it is only hidden for user type "2", so a recycled row
         // shows it again first.
         holder.tvAction.setVisibility(View.VISIBLE);
-        if (foodRequest.getRequestStatus().equals("1")) {
+        if (foodRequest.getRequestStatus().equals(Common.RequestStatus.NEW)) {
             holder.tvRequestStatus.setText("New");
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.red));
             if(user.getUsersType().equals("2")){
                 holder.tvAction.setVisibility(View.GONE);
             }
-        } else if (foodRequest.getRequestStatus().equals("2")) {
+        } else if (foodRequest.getRequestStatus().equals(Common.RequestStatus.ACCEPT)) {
             holder.tvRequestStatus.setText("Accepted");
             holder.tvAction.setText("Accepted by " + foodRequest.getaFullName());
             holder.tvRequestStatus.setBackgroundColor(mContext.getResources().getColor(R.color.grey));

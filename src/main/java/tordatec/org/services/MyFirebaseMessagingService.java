@@ -145,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notification channels exist only from API 26. Re-creating an existing channel ID leaves
         // most of its settings unchanged, so edits here won't reach devices that already have the
         // channel.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("channel description");
             notificationChannel.setShowBadge(true);
@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private int getNotificationIcon(NotificationCompat.Builder notificationBuilder) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return R.drawable.ic_notification;
         } else {
             return R.drawable.ic_small_notification;
