@@ -394,20 +394,20 @@ public class AddOtherRequestActivity extends AppCompatActivity {
     public void getMapAsync() {
         mvFoodLocation.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(GoogleMap googleMap) {
-                AddOtherRequestActivity.this.googleMap = googleMap;
+            public void onMapReady(GoogleMap mMap) {
+                googleMap = mMap;
                 // parseDouble throws if the stored value is not a number.
                 defaultLat = Double.parseDouble(prefManager.getLatitude());
                 defaultLng = Double.parseDouble(prefManager.getLongitude());
                 selectedLatitude = String.valueOf(defaultLat);
                 selectedLongitude = String.valueOf(defaultLng);
                 LatLng latLng = new LatLng(defaultLat, defaultLng);
-                AddOtherRequestActivity.this.googleMap.setMyLocationEnabled(true);
-                AddOtherRequestActivity.this.googleMap.addMarker(new MarkerOptions().position(latLng).title("Roti Sabji"));
+                googleMap.setMyLocationEnabled(true);
+                googleMap.addMarker(new MarkerOptions().position(latLng).title("Roti Sabji"));
                 CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16).build();
-                AddOtherRequestActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-                AddOtherRequestActivity.this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+                googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
                     @Override
                     public void onMapClick(LatLng latLng) {
@@ -416,16 +416,16 @@ public class AddOtherRequestActivity extends AppCompatActivity {
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(latLng);
 
-                        AddOtherRequestActivity.this.googleMap.setMyLocationEnabled(true);
+                        googleMap.setMyLocationEnabled(true);
                         markerOptions.title("Roti Sabji");
                         selectedLatitude = String.valueOf(latLng.latitude);
                         selectedLongitude = String.valueOf(latLng.longitude);
                         // Clears the previously touched position
-                        AddOtherRequestActivity.this.googleMap.clear();
-                        AddOtherRequestActivity.this.googleMap.getUiSettings().setScrollGesturesEnabled(true);
-                        AddOtherRequestActivity.this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                        googleMap.clear();
+                        googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                        googleMap.getUiSettings().setZoomGesturesEnabled(true);
                         // Adding new item to the map
-                        AddOtherRequestActivity.this.googleMap.addMarker(markerOptions);
+                        googleMap.addMarker(markerOptions);
 
 
                     }
@@ -585,17 +585,17 @@ public class AddOtherRequestActivity extends AppCompatActivity {
             public void onResponse(Call<CityResponse> call, Response<CityResponse> response) {
                 Common.dismissDialog();
                 if (response.body() != null) {
-                    CityResponse categoryResponse = response.body();
-                    Common.errorLog("DATA-Y", new Gson().toJson(categoryResponse));
-                    if (categoryResponse.getStatusCode() == Common.STATUS_OK) {
+                    CityResponse cityResponse = response.body();
+                    Common.errorLog("DATA-Y", new Gson().toJson(cityResponse));
+                    if (cityResponse.getStatusCode() == Common.STATUS_OK) {
                         // Each new list gets a new adapter. The Spinner then reports its first
                         // city again, which reloads the areas for it.
-                        cityList = categoryResponse.getData();
+                        cityList = cityResponse.getData();
                         citySpinnerAdapter = new CitySpinnerAdapter(mContext, cityList);
                         spCities.setAdapter(citySpinnerAdapter);
 
-                    } else if (categoryResponse.getStatusCode() == Common.STATUS_ERROR) {
-                        Common.showToast(mContext, categoryResponse.getMessage());
+                    } else if (cityResponse.getStatusCode() == Common.STATUS_ERROR) {
+                        Common.showToast(mContext, cityResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
                     }
@@ -627,15 +627,15 @@ public class AddOtherRequestActivity extends AppCompatActivity {
             public void onResponse(Call<StateResponse> call, Response<StateResponse> response) {
                 Common.dismissDialog();
                 if (response.body() != null) {
-                    StateResponse categoryResponse = response.body();
-                    Common.errorLog("DATA-Y", new Gson().toJson(categoryResponse));
-                    if (categoryResponse.getStatusCode() == Common.STATUS_OK) {
-                        stateList = categoryResponse.getData();
+                    StateResponse stateResponse = response.body();
+                    Common.errorLog("DATA-Y", new Gson().toJson(stateResponse));
+                    if (stateResponse.getStatusCode() == Common.STATUS_OK) {
+                        stateList = stateResponse.getData();
                         stateSpinnerAdapter = new StateSpinnerAdapter(mContext, stateList);
                         spStates.setAdapter(stateSpinnerAdapter);
 
-                    } else if (categoryResponse.getStatusCode() == Common.STATUS_ERROR) {
-                        Common.showToast(mContext, categoryResponse.getMessage());
+                    } else if (stateResponse.getStatusCode() == Common.STATUS_ERROR) {
+                        Common.showToast(mContext, stateResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
                     }
@@ -676,16 +676,16 @@ public class AddOtherRequestActivity extends AppCompatActivity {
             public void onResponse(Call<CityAreaResponse> call, Response<CityAreaResponse> response) {
                 Common.dismissDialog();
                 if (response.body() != null) {
-                    CityAreaResponse categoryResponse = response.body();
-                    if (categoryResponse.getStatusCode() == Common.STATUS_OK) {
+                    CityAreaResponse cityAreaResponse = response.body();
+                    if (cityAreaResponse.getStatusCode() == Common.STATUS_OK) {
                         // cityAreaID is set only when this new adapter reports a selection, not
                         // here.
-                        cityAreaList = categoryResponse.getData();
+                        cityAreaList = cityAreaResponse.getData();
                         cityAreaSpinnerAdapter = new CityAreaSpinnerAdapter(mContext, cityAreaList);
                         spCityAreas.setAdapter(cityAreaSpinnerAdapter);
 
-                    } else if (categoryResponse.getStatusCode() == Common.STATUS_ERROR) {
-                        Common.showToast(mContext, categoryResponse.getMessage());
+                    } else if (cityAreaResponse.getStatusCode() == Common.STATUS_ERROR) {
+                        Common.showToast(mContext, cityAreaResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
                     }

@@ -264,9 +264,9 @@ public class AddRequestActivity extends AppCompatActivity {
     public void getMapAsync() {
         mvFoodLocation.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(GoogleMap GgMap) {
+            public void onMapReady(GoogleMap mMap) {
 
-                googleMap = GgMap;
+                googleMap = mMap;
 
                 // Double.parseDouble throws if the stored value is not numeric. The map starts on
                 // these coordinates, and they become the selection, so submit can pass without a

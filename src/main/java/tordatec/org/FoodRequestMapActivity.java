@@ -289,34 +289,34 @@ public class FoodRequestMapActivity extends AppCompatActivity {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jDataObject.toString());
-        Call<AcceptRequestResponse> loginCall = API.foodRequest().acceptFoodRequestResponse("Bearer " + prefManager.getToken(), requestBody);
-        loginCall.enqueue(new Callback<AcceptRequestResponse>() {
+        Call<AcceptRequestResponse> call = API.foodRequest().acceptFoodRequestResponse("Bearer " + prefManager.getToken(), requestBody);
+        call.enqueue(new Callback<AcceptRequestResponse>() {
             @Override
             public void onResponse(Call<AcceptRequestResponse> call, Response<AcceptRequestResponse> response) {
                 Common.dismissDialog();
                 // A null body, as with a non-2xx HTTP reply, only closes the dialog and shows
                 // nothing.
                 if (response.body() != null) {
-                    AcceptRequestResponse registerResponse = response.body();
+                    AcceptRequestResponse acceptRequestResponse = response.body();
                     // The body's statusCode, not the HTTP status, picks the outcome: 200 goes to
                     // MainActivity, 400 shows the message, 500 logs out, anything else is
                     // unauthorised.
-                    if (registerResponse.getStatusCode() == Common.STATUS_OK) {
-                        Common.showToast(mContext, registerResponse.getMessage());
+                    if (acceptRequestResponse.getStatusCode() == Common.STATUS_OK) {
+                        Common.showToast(mContext, acceptRequestResponse.getMessage());
                         startActivity(new Intent(mContext, MainActivity.class));
                         finish();
                         // finishAffinity clears this task's activities, so back from MainActivity
                         // does not return here.
                         finishAffinity();
-                    } else if (registerResponse.getStatusCode() == Common.STATUS_ERROR) {
-                        Common.showToast(mContext, registerResponse.getMessage());
-                    } else if (registerResponse.getStatusCode() == Common.STATUS_LOGOUT) {
+                    } else if (acceptRequestResponse.getStatusCode() == Common.STATUS_ERROR) {
+                        Common.showToast(mContext, acceptRequestResponse.getMessage());
+                    } else if (acceptRequestResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                         // Server rejected the session: log out and return to login
                         prefManager.logout();
                         startActivity(new Intent(mContext, LoginActivity.class));
                         finish();
                         finishAffinity();
-                        Common.showToast(mContext, registerResponse.getMessage());
+                        Common.showToast(mContext, acceptRequestResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
                     }

@@ -133,7 +133,7 @@ public class MyRequestActivity extends AppCompatActivity {
                             // Advanced before the call because the request body reads offset.
                             offset += limit;
                             Common.errorLog("OFFSET", "onScrolled: " + offset);
-                            actionGetPeopleRequest();
+                            actionGetMyRequest();
                         }
                     }
                 } else {
@@ -150,14 +150,14 @@ public class MyRequestActivity extends AppCompatActivity {
                 offset = 0;
                 isLoad = true;
                 foodRequestArrayList = new ArrayList<>();
-                actionGetPeopleRequest();
+                actionGetMyRequest();
             }
         });
 
         if (Common.isConnectingToInternet(mContext)) {
             rvMyRequest.setVisibility(View.VISIBLE);
             tvError.setVisibility(View.GONE);
-            actionGetPeopleRequest();
+            actionGetMyRequest();
         } else {
             tvError.setVisibility(View.VISIBLE);
             tvError.setText(noInternetMsg);
@@ -166,7 +166,7 @@ public class MyRequestActivity extends AppCompatActivity {
 
     }
 
-    private void actionGetPeopleRequest() {
+    private void actionGetMyRequest() {
         // The swipe spinner is stopped at once, and the progress dialog shows loading instead.
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);

@@ -331,15 +331,15 @@ public class SignupActivity extends AppCompatActivity {
                 Common.dismissDialog();
 
                 if (response.body() != null) {
-                    StateResponse cityResponse = response.body();
-                    Common.errorLog("DATA-Y", new Gson().toJson(cityResponse));
+                    StateResponse stateResponse = response.body();
+                    Common.errorLog("DATA-Y", new Gson().toJson(stateResponse));
 
-                    if (cityResponse.getStatusCode() == Common.STATUS_OK) {
-                        stateList = cityResponse.getData();
+                    if (stateResponse.getStatusCode() == Common.STATUS_OK) {
+                        stateList = stateResponse.getData();
                         stateSpinnerAdapter = new StateSpinnerAdapter(mContext, stateList);
                         spStates.setAdapter(stateSpinnerAdapter);
-                    } else if (cityResponse.getStatusCode() == Common.STATUS_ERROR) {
-                        Common.showToast(mContext, cityResponse.getMessage());
+                    } else if (stateResponse.getStatusCode() == Common.STATUS_ERROR) {
+                        Common.showToast(mContext, stateResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
                     }
@@ -381,14 +381,14 @@ public class SignupActivity extends AppCompatActivity {
                 Common.dismissDialog();
 
                 if (response.body() != null) {
-                    CityAreaResponse cityResponse = response.body();
+                    CityAreaResponse cityAreaResponse = response.body();
 
-                    if (cityResponse.getStatusCode() == Common.STATUS_OK) {
-                        cityAreaList = cityResponse.getData();
+                    if (cityAreaResponse.getStatusCode() == Common.STATUS_OK) {
+                        cityAreaList = cityAreaResponse.getData();
                         cityAreaSpinnerAdapter = new CityAreaSpinnerAdapter(mContext, cityAreaList);
                         spCityAreas.setAdapter(cityAreaSpinnerAdapter);
-                    } else if (cityResponse.getStatusCode() == Common.STATUS_ERROR) {
-                        Common.showToast(mContext, cityResponse.getMessage());
+                    } else if (cityAreaResponse.getStatusCode() == Common.STATUS_ERROR) {
+                        Common.showToast(mContext, cityAreaResponse.getMessage());
                     } else {
                         Common.showToast(mContext, "You are not authorized user");
                     }

@@ -195,12 +195,12 @@ public class AllFoodRequestFragment extends Fragment {
                         // Retrofit gives a null body for non-2xx replies, and then the page counts
                         // as not loaded.
                         if (response.body() != null) {
-                            FoodRequestResponse friendResponse = response.body();
-                            Common.errorLog("DATA-Y", new Gson().toJson(friendResponse));
+                            FoodRequestResponse foodRequestResponse = response.body();
+                            Common.errorLog("DATA-Y", new Gson().toJson(foodRequestResponse));
                             List<FoodRequest> arrayListTemp = new ArrayList<>();
                             // This is the status field inside the body, not the HTTP status.
-                            if (friendResponse.getStatusCode() == Common.STATUS_OK) {
-                                arrayListTemp = friendResponse.getData();
+                            if (foodRequestResponse.getStatusCode() == Common.STATUS_OK) {
+                                arrayListTemp = foodRequestResponse.getData();
                                 // The first page replaces the list. Later pages are appended to
                                 // the list object that was handed to the adapter on the first
                                 // page.
@@ -220,11 +220,11 @@ public class AllFoodRequestFragment extends Fragment {
                                 } else {
                                     Common.showToast(mContext, "Record not found!!!");
                                 }
-                            } else if (friendResponse.getStatusCode() == Common.STATUS_ERROR) {
+                            } else if (foodRequestResponse.getStatusCode() == Common.STATUS_ERROR) {
                                 // After a 400 reply, scroll loading stays off until a refresh.
                                 isLoad = false;
-                                Common.showToast(mContext, friendResponse.getMessage());
-                            } else if (friendResponse.getStatusCode() == Common.STATUS_LOGOUT) {
+                                Common.showToast(mContext, foodRequestResponse.getMessage());
+                            } else if (foodRequestResponse.getStatusCode() == Common.STATUS_LOGOUT) {
                                 // A 500 reply is handled as the end of the session: the stored
                                 // login is cleared, this activity's task is closed, and
                                 // LoginActivity is started.
@@ -234,7 +234,7 @@ public class AllFoodRequestFragment extends Fragment {
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
                                 getActivity().finish();
                                 getActivity().finishAffinity();
-                                Common.showToast(mContext, friendResponse.getMessage());
+                                Common.showToast(mContext, foodRequestResponse.getMessage());
                             } else {
                                 Common.showToast(mContext, "You are not authorized user");
                             }

@@ -129,7 +129,7 @@ public class MyFoodRequestFragment extends Fragment {
                         userScrolled = false;
                         offset = offset + limit;
                         Common.errorLog("OFFSET", "onScrolled: " + offset);
-                        actionGetPeopleRequest();
+                        actionGetMyRequest();
                     }
                 } else {
                     // When offline, every scroll callback shows this toast again.
@@ -146,7 +146,7 @@ public class MyFoodRequestFragment extends Fragment {
                 isLoad = true;
                 // Offset 0 makes the response replace the list and build a new adapter.
                 foodRequestArrayList = new ArrayList<>();
-                actionGetPeopleRequest();
+                actionGetMyRequest();
             }
         });
 
@@ -155,7 +155,7 @@ public class MyFoodRequestFragment extends Fragment {
         if (Common.isConnectingToInternet(mContext)) {
             rvMyRequest.setVisibility(View.VISIBLE);
             tvError.setVisibility(View.GONE);
-            actionGetPeopleRequest();
+            actionGetMyRequest();
         } else {
             tvError.setVisibility(View.VISIBLE);
             tvError.setText(noInternetMsg);
@@ -165,7 +165,7 @@ public class MyFoodRequestFragment extends Fragment {
         return view;
     }
 
-    private void actionGetPeopleRequest() {
+    private void actionGetMyRequest() {
         // Stops the swipe spinner because the progress dialog is shown in its place.
         if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
@@ -185,8 +185,8 @@ public class MyFoodRequestFragment extends Fragment {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (json.toString()));
-        Call<FoodRequestResponse> chatResponseCall = API.foodRequest().getMyRequestResponse("Bearer " + prefManager.getToken(), body);
-        chatResponseCall.enqueue(new Callback<FoodRequestResponse>() {
+        Call<FoodRequestResponse> call = API.foodRequest().getMyRequestResponse("Bearer " + prefManager.getToken(), body);
+        call.enqueue(new Callback<FoodRequestResponse>() {
             @Override
             public void onResponse(Call<FoodRequestResponse> call, Response<FoodRequestResponse> response) {
                 // Dismissed on every response. A null body counts the page as not loaded.

@@ -185,8 +185,8 @@ public class PendingFoodRequestFragment extends Fragment {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (json.toString()));
-        Call<FoodRequestResponse> chatResponseCall = API.foodRequest().getPendingRequestResponse("Bearer " + prefManager.getToken(), body);
-        chatResponseCall.enqueue(new Callback<FoodRequestResponse>() {
+        Call<FoodRequestResponse> call = API.foodRequest().getPendingRequestResponse("Bearer " + prefManager.getToken(), body);
+        call.enqueue(new Callback<FoodRequestResponse>() {
             @Override
             public void onResponse(Call<FoodRequestResponse> call, Response<FoodRequestResponse> response) {
                 // Runs for every response. A null body counts the page as not loaded.

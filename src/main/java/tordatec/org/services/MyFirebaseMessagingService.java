@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT lets this pending intent be sent only once, so a second tap does nothing.
         // The notification's id as request code gives each notification a pending intent of its
         // own.
-        PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         builder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
                 .setContentTitle(notification != null ? notification.getTitle() : null)
@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setColorized(true)
                 .setSound(soundUri)
-                .setContentIntent(intent1)
+                .setContentIntent(pendingIntent)
                 .setContentText(notification != null ? notification.getBody() : null);
         // The picture is downloaded synchronously before notify, which delays the notification. An
         // IOException skips the image, and the notification is still shown without it.
