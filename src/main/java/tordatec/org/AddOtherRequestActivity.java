@@ -175,7 +175,6 @@ public class AddOtherRequestActivity extends AppCompatActivity {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQ_CODE);
         }
 
-        ButterKnife.bind(mActivity);
         initListener();
 
         // Start of a cascade. Setting the states adapter makes the Spinner report its first item,
@@ -494,7 +493,6 @@ public class AddOtherRequestActivity extends AppCompatActivity {
     private void actionAddRequest() {
         Common.showProgressDialog(mContext);
         JSONObject dataObj = new JSONObject();
-        RequestBody reqBody;
         try {
             // JSON keys are matched by exact name, so keep the spelling of each key as it is. Only
             // CityId and CityAreaId are sent; stateID is not.
@@ -514,7 +512,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
         // This endpoint uses the stored token as a Bearer header; the location endpoints below
         // send none.
         Call<AddRequestResponse> requestResult = API.foodRequest().addOtherRequestResponse("Bearer " + prefManager.getToken(), reqBody);
@@ -565,7 +563,6 @@ public class AddOtherRequestActivity extends AppCompatActivity {
     private void getCityData() {
         Common.showProgressDialog(mContext);
         JSONObject dataObj = new JSONObject();
-        RequestBody reqBody;
         try {
             // Without a state there is nothing to filter by, so no request is sent.
             if (stateID.equals("0")) {
@@ -578,7 +575,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
         Call<CityResponse> requestResult = API.location().getCityDataResponse(reqBody);
         requestResult.enqueue(new Callback<CityResponse>() {
             @Override
@@ -619,8 +616,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
     private void getStateData() {
         Common.showProgressDialog(mContext);
         JSONObject dataObj = new JSONObject();
-        RequestBody reqBody;
-        reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
         Call<StateResponse> requestResult = API.location().getStateDataResponse(reqBody);
         requestResult.enqueue(new Callback<StateResponse>() {
             @Override
@@ -656,7 +652,6 @@ public class AddOtherRequestActivity extends AppCompatActivity {
     private void getCityAreaData() {
         Common.showProgressDialog(mContext);
         JSONObject dataObj = new JSONObject();
-        RequestBody reqBody;
         try {
             // Without a city there is nothing to filter by, so no request is sent.
             if (cityID.equals("0")) {
@@ -669,7 +664,7 @@ public class AddOtherRequestActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObj.toString());
         Call<CityAreaResponse> requestResult = API.location().getCityAreaResponse(reqBody);
         requestResult.enqueue(new Callback<CityAreaResponse>() {
             @Override

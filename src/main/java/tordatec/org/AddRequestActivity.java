@@ -127,7 +127,6 @@ public class AddRequestActivity extends AppCompatActivity {
         } else {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQ_CODE);
         }
-        ButterKnife.bind(mActivity);
 
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -391,9 +390,8 @@ public class AddRequestActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body;
         // The coordinates, slot and people count are sent as JSON strings, not numbers.
-        body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
 
 
         API.foodRequest().addMyRequestResponse("Bearer " + prefManager.getToken(), body).enqueue(new Callback<AddRequestResponse>() {

@@ -99,7 +99,7 @@ public class FoodRequestMapActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
         user = prefManager.getUserDetails();
 
-        mMapView = (MapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         // MapView must be forwarded the activity lifecycle; this and the overrides below pass each
         // callback on.
         mMapView.onCreate(savedInstanceState);

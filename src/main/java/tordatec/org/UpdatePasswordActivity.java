@@ -136,7 +136,6 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         }
         final RequestBody body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        @SuppressWarnings("rawtypes")
         Call<UpdatePassResponse> call = API.user().getUpdatePassResponse(body);
         call.enqueue(new Callback<UpdatePassResponse>() {
             @Override
@@ -185,7 +184,6 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         }
         final RequestBody body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        @SuppressWarnings("rawtypes")
         Call<ResendOTPResponse> call = API.user().getResendOTPResponse(body);
         call.enqueue(new Callback<ResendOTPResponse>() {
             @Override

@@ -145,7 +145,6 @@ public class VerifyOtpActivity extends AppCompatActivity {
         }
         final RequestBody body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        @SuppressWarnings("rawtypes")
         Call<ResendOTPResponse> call = API.user().getResendOTPResponse(body);
         call.enqueue(new Callback<ResendOTPResponse>() {
             @Override
@@ -234,7 +233,6 @@ public class VerifyOtpActivity extends AppCompatActivity {
         }
         final RequestBody body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        @SuppressWarnings("rawtypes")
         Call<VerifyOTPResponse> call = API.user().getVerifyOTPResponse(body);
         call.enqueue(new Callback<VerifyOTPResponse>() {
             @Override

@@ -71,7 +71,6 @@ public class MyFoodRequestAdapter extends RecyclerView.Adapter<MyFoodRequestAdap
         }
 
         holder.tvAddress.setText(foodRequest.getAddress());
-        holder.tvAddress.setText(foodRequest.getAddress());
 
         // Status "1" marks both the status and the action label red as new and pending. "2" greys
         // both and names who accepted. Any other value counts as expired.

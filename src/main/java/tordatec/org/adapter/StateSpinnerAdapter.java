@@ -48,8 +48,8 @@ public class StateSpinnerAdapter extends BaseAdapter {
         // position i.
         view = inflter.inflate(R.layout.raw_spinner_item, null);
         State state = stateList.get(i);
-        TextView names = (TextView) view.findViewById(R.id.tvTitle);
-        names.setText(state.getName());
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        tvTitle.setText(state.getName());
         return view;
     }
 }

@@ -184,7 +184,7 @@ public class PendingFoodRequestFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (json.toString()));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Call<FoodRequestResponse> call = API.foodRequest().getPendingRequestResponse("Bearer " + prefManager.getToken(), body);
         call.enqueue(new Callback<FoodRequestResponse>() {
             @Override
