@@ -62,7 +62,7 @@ public class AddRequestActivitiesTest extends AppTestBase {
     }
 
     private FoodRequest onlyRequest(VerifyOTPResponse session) throws Exception {
-        return API.foodRequest().getPeopleRequestResponse(Common.Headers.AUTH_VALUE + session.getToken(),
+        return API.foodRequest().getAllRequestResponse(Common.Headers.AUTH_VALUE + session.getToken(),
                 json("Limit", 20, "Offset", 0)).execute().body().getData().get(0);
     }
 

@@ -25,7 +25,7 @@ import tordatec.org.util.Common;
 public class FoodRequestMapActivityTest extends AppTestBase {
 
     private List<FoodRequest> all(VerifyOTPResponse session) throws Exception {
-        return API.foodRequest().getPeopleRequestResponse(Common.Headers.AUTH_VALUE + session.getToken(),
+        return API.foodRequest().getAllRequestResponse(Common.Headers.AUTH_VALUE + session.getToken(),
                 json("Limit", 20, "Offset", 0)).execute().body().getData();
     }
 

@@ -184,7 +184,7 @@ public class AllFoodRequestFragment extends Fragment {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody bodyRequest = RequestBody.create(JSON, object.toString());
         API.foodRequest()
-                .getPeopleRequestResponse("Bearer " + prefManager.getToken(), bodyRequest)
+                .getAllRequestResponse("Bearer " + prefManager.getToken(), bodyRequest)
                 .enqueue(new Callback<FoodRequestResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<FoodRequestResponse> call, @NonNull Response<FoodRequestResponse> response) {

@@ -29,7 +29,7 @@ public interface FoodRequest {
      */
     @Headers({"Content-Type: " + API.CONTENT_TYPE})
     @POST(URLs.ALL_REQUEST_URL)
-    Call<FoodRequestResponse> getPeopleRequestResponse(@Header(Common.Headers.AUTH_KEY) String auth, @Body RequestBody map);
+    Call<FoodRequestResponse> getAllRequestResponse(@Header(Common.Headers.AUTH_KEY) String auth, @Body RequestBody map);
 
     @Headers({"Content-Type: " + API.CONTENT_TYPE})
     @POST(URLs.PENDING_REQUEST_URL)
